@@ -1,0 +1,15 @@
+package com.prinera.yovoplugin.yovoImplementations.AdUnits;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import androidx.annotation.NonNull;
+
+public class YRewardView
+{
+    public static Handler m_handler = new Handler(Looper.getMainLooper())
+    {
+        @Override public void handleMessage(@NonNull Message msg) { }
+    };
+}
