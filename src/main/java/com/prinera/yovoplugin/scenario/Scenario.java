@@ -9,6 +9,12 @@ public class Scenario
 {
     public static EGravity m_gravity = EGravity._BOTTON;
     public boolean m_adUnitIsUse = false;
+    public ArrayList<Rule> ml_rules = new ArrayList<Rule>();
+    public ArrayList<EAdNetworkType> ml_adNetworksAvailable = new ArrayList<EAdNetworkType>();
     //====================================================================
-    public void SetScenario(ArrayList<Rule> p_rules, ArrayList<EAdNetworkType> p_adNetworksAvailable) { }
+    public void SetScenario(ArrayList<Rule> p_rules, ArrayList<EAdNetworkType> p_adNetworksAvailable)
+    {
+        ml_rules = p_rules;
+        ml_adNetworksAvailable = p_adNetworksAvailable;
+    }
 }
