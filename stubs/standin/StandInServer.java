@@ -47,8 +47,11 @@ public class StandInServer
     //====================================================================
     private StandInServer() throws java.io.IOException
     {
+        md_answers.put("q5.adplugin.example", new QuratorAnswer());
         md_answers.put("session.adplugin.example", (s, path, params) -> Need(params, "SessionTime"));
         md_answers.put("cr.adplugin.example", (s, path, params) -> Need(params, "Tag"));
+        md_answers.put("ads.adplugin.example", new AdsAnswer());
+        md_answers.put("inapp.adplugin.example", new InAppAnswer());
 
         m_server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         m_server.createContext("/", this::Handle);

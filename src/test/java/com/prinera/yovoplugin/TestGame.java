@@ -28,8 +28,11 @@ public class TestGame implements IOnClient
     private static final Object[][] RESETS = {
             {"com.prinera.yovoplugin.PrineRa", "m_isCreated", false},
             {"com.prinera.yovoplugin.channels.AChannelLoadVIdeo", "m_isVideoPath", false},
+            {"com.prinera.yovoplugin.channels.AChannelLoadVIdeo", "m_folder", null},
             {"com.prinera.yovoplugin.scenario.ScenarioReward", "m_rewardNextShowAvailable", 0},
+            {"com.prinera.yovoplugin.scenario.Scenario", "m_gravity", com.prinera.yovoplugin.common.EGravity._BOTTON},
             {"com.dravevo.purchase.network.ChannelPurchase", "m_countWait", -1},
+            {"com.android.billingclient.api.BillingClient", "m_payNextFlow", false},
     };
     /** Singletons: every static field named mc_this is cleared. */
     private static final String[] SINGLETONS = {
@@ -39,6 +42,10 @@ public class TestGame implements IOnClient
             "com.prinera.yovoplugin.adUnit.AdNetworkData", "com.prinera.yovoplugin.scenario.ScenarioBanner",
             "com.prinera.yovoplugin.scenario.ScenarioInterstitial", "com.prinera.yovoplugin.scenario.ScenarioReward",
             "com.prinera.yovoplugin.yovoImplementations.AdUnits.YBannerView", "com.dravevo.purchase.YovoPurchase",
+            "com.prinera.yovoplugin.yovoImplementations.AdUnits.YInterstitialView",
+            "com.prinera.yovoplugin.yovoImplementations.AdUnits.YRewardView",
+            // the ad SDK stand-ins that keep one state per process
+            "com.google.android.gms.ads.MobileAds", "com.unity3d.ads.UnityAds",
     };
 
     //====================================================================

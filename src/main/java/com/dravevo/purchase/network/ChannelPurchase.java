@@ -29,7 +29,8 @@ public class ChannelPurchase extends ChannelBase implements IChannelBase
     //========================================================================
     public ChannelPurchase(EWwwCommand p_wwwCommand, EProductType p_productType)
     {
-        ++m_countWait;
+        if (p_wwwCommand == EWwwCommand._RERSTORE_PURCHASES)
+            ++m_countWait;
 
         this.me_wwwCommand = p_wwwCommand;
         this.me_productType = p_productType;

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import androidx.annotation.NonNull;
 
+import com.prinera.yovoplugin.scenario.ScenarioBanner;
 import com.prinera.yovoplugin.yovoImplementations.AdUnits.YInterstitial;
 import com.prinera.yovoplugin.yovoImplementations.AdUnits.YReward;
 
@@ -18,7 +19,12 @@ public class ChannelHandler
     //====================================================================
     public Handler m_handler = new Handler(Looper.getMainLooper())
     {
-        @Override public void handleMessage(@NonNull Message msg) { }
+        @Override public void handleMessage(@NonNull Message msg)
+        {
+            // 707 (ThreadTimer): the shown banner's time is over; the next one by the rules follows
+            if (msg.what == 707)
+                ScenarioBanner.getInstance().OnShowTimeOver();
+        }
     };
     //====================================================================
     private ChannelHandler() { }

@@ -36,9 +36,14 @@ public enum EAdUnitLoadFailed
     //====================================================================
     public static String GetString(int p_code) { return GetString(GetName(p_code)); }
     //====================================================================
-    /** Audience Network codes: 1000 network, 1001 no fill, 1002 too frequent, 2000 server, 2001 internal. */
+    /**
+     * Audience Network codes: 1000 network, 1001 no fill, 1002 too frequent, 2000 server, 2001 internal.
+     * The adapters also pass their local-lock index through here: it stays as it is.
+     */
     public static int ConvertionFB(int p_code)
     {
+        if (p_code == GetIndex(_ERROR_IS_LOCK_LOCAL))
+            return p_code;
         switch (p_code)
         {
             case 1000: return GetIndex(_NETWORK_ERROR);

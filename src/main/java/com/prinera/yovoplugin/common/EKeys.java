@@ -1,11 +1,12 @@
 package com.prinera.yovoplugin.common;
 
 /**
- * Keys of the parameters that every request to the plug-in servers posts.
+ * Keys of the parameters that the requests to the plug-in servers post: every request posts the
+ * first three.
  */
 public enum EKeys
 {
-    _BUNDLE, _CLIENT_ID, _OPERATING_SYSTEM;
+    _BUNDLE, _CLIENT_ID, _OPERATING_SYSTEM, _AD_TYPE_ID, _IS_START, _SESSION_ID, _SESSION_TIME, _TAG, _VALUE;
     //====================================================================
     public static int GetIndex(EKeys p_key) { return p_key.ordinal(); }
     //====================================================================
@@ -17,7 +18,13 @@ public enum EKeys
         {
             case _BUNDLE: return "Bundle";
             case _CLIENT_ID: return "ClientId";
-            default: return "OperatingSystem";
+            case _OPERATING_SYSTEM: return "OperatingSystem";
+            case _AD_TYPE_ID: return "AdTypeId";
+            case _IS_START: return "IsStart";
+            case _SESSION_ID: return "SessionID";
+            case _SESSION_TIME: return "SessionTime";
+            case _TAG: return "Tag";
+            default: return "Value";
         }
     }
 }

@@ -244,6 +244,12 @@ public class dbLocal
         return m_dbRead.getString(mk_scenarioRules + EAdUnitType.GetString(a_adUnitType), "");
     }
 
+    public void SetScenarioRules(EAdUnitType a_adUnitType, String a_scenario)
+    {
+        SetScenarioRulesDefault(a_adUnitType, a_scenario);
+        m_dbWrite.commit();
+    }
+
     public int GetSessionPeriod()
     {
         // The fallback 10 applies only when the key is absent. First start writes 13.

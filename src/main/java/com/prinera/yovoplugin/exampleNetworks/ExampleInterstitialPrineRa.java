@@ -89,6 +89,7 @@ public class ExampleInterstitialPrineRa extends ExampleInterstitial {
 
 	@Override
 	protected void OnAdFailedToLoad(int _errorCode) {
+		OnAdFailedToLoad(EAdUnitLoadFailed.GetName(_errorCode), EAdUnitLoadFailed.GetString(_errorCode));
 	}
 
 	/**

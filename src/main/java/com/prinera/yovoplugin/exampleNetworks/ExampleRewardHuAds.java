@@ -112,6 +112,7 @@ public class ExampleRewardHuAds extends ExampleReward {
               @Override
               public void onRewardAdFailedToLoad(int errorCode) {
                 Destroy();
+                SetLock();
                 me_isAdUnitlLoadStatus = EAdUnitLoadStatus._FAILED;
                 // Error codes from this network go to GetName and GetString without conversion.
                 m_callback.OnExampleAdUnitFailedToLoad(EAdUnitLoadFailed.GetName(errorCode), EAdUnitLoadFailed.GetString(errorCode));

@@ -123,7 +123,9 @@ public class ExampleRewardPrineRa extends ExampleReward {
   }
 
   @Override
-  protected void OnAdFailedToLoad(int errorCode) {}
+  protected void OnAdFailedToLoad(int errorCode) {
+    OnAdFailedToLoad(EAdUnitLoadFailed.GetName(errorCode), EAdUnitLoadFailed.GetString(errorCode));
+  }
 
   //---------------------------
   // Show

@@ -1,11 +1,29 @@
 package com.prinera.yovoplugin.scenario;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.prinera.yovoplugin.common.EAdUnitType;
+import com.prinera.yovoplugin.core.DevInfo;
+import com.prinera.yovoplugin.core.NotifierAdUnitType;
+import com.prinera.yovoplugin.core.dbLocal;
+import com.prinera.yovoplugin.exampleNetworks.ExampleReward;
+
+/**
+ * The rewarded ad: Show shows the loaded unit while dbLocal's daily count allows and the minimum
+ * period since the last one has passed (m_rewardNextShowAvailable, on ThreadTimer's active-second
+ * clock); the reward is told to the game with Show's name and size; after a close the next unit
+ * by the rules is loaded.
+ */
 public class ScenarioReward extends Scenario
 {
     private static ScenarioReward mc_this = null;
     public static int m_rewardNextShowAvailable = 0;
     //====================================================================
-    private ScenarioReward() { }
+    private String m_nameAd = "";
+    private String m_sizeAd = "";
+    //====================================================================
+    private ScenarioReward() { super(EAdUnitType._REWARD); }
     //====================================================================
     public static void Init(boolean p_isUse)
     {
@@ -19,6 +37,37 @@ public class ScenarioReward extends Scenario
         return mc_this;
     }
     //====================================================================
-    public void Show(boolean p_is, String p_nameAd, String p_sizeAd) { }
-    public int RewardGetTimeToShowing() { return 0; }
+    /** p_is is passed on by PrineRa.RewardShow; nothing reads it. */
+    public void Show(boolean p_is, String p_nameAd, String p_sizeAd)
+    {
+        if (!m_isReady || !dbLocal.getInstance().IsRewardAvailable() || RewardGetTimeToShowing() > 0)
+        {
+            NotifierAdUnitType.getInstance().FailedToShow(EAdUnitType._REWARD);
+            if (!m_isReady)
+                Restart();
+            return;
+        }
+        m_nameAd = p_nameAd;
+        m_sizeAd = p_sizeAd;
+        CountShow();
+        ShowReady();
+    }
+    //====================================================================
+    /** Seconds until the next rewarded ad may show; 0 when it may now. */
+    public int RewardGetTimeToShowing() { return Math.max(0, m_rewardNextShowAvailable - Now()); }
+    //====================================================================
+    /** One more show in dbLocal's daily count; the next may come after the minimum period. */
+    private void CountShow()
+    {
+        // dbLocal's file and public keys: it has setters for the reward data but no getters
+        SharedPreferences l_db = DevInfo.getInstance().m_activity.getSharedPreferences("YovoSharedPreferences", Context.MODE_PRIVATE);
+        int l_minimumPeriod = l_db.getInt(dbLocal.mk_rewardMinimumPeriod, 0);
+        dbLocal.getInstance().SetRewardData(l_db.getInt(dbLocal.mk_rewardCountPerDayMax, -1),
+                l_db.getInt(dbLocal.mk_rewardCountShowing24, 0) + 1, l_minimumPeriod, l_minimumPeriod);
+    }
+    //====================================================================
+    @Override protected void LoadUnit(int p_timeOut) { ((ExampleReward) mc_adUnit).Load(p_timeOut); }
+    @Override protected void ShowUnit(int p_showTime) { ((ExampleReward) mc_adUnit).Show(p_showTime); }
+    @Override protected void OnClosed() { LoadNext(); }
+    @Override public void OnExampleAdUnitRewarded() { NotifierAdUnitType.getInstance().Rewarded(m_nameAd, m_sizeAd); }
 }

@@ -1,16 +1,27 @@
 package com.prinera.yovoplugin.yovoImplementations.AdUnits;
 
+import com.prinera.yovoplugin.channels.ChannelHandler;
 import com.prinera.yovoplugin.common.EAdNetworkType;
-import com.prinera.yovoplugin.common.IExampleAdUnit;
+import com.prinera.yovoplugin.common.EAdUnitType;
+import com.prinera.yovoplugin.core.DevInfo;
 
-public class YInterstitial
+import java.io.File;
+
+/**
+ * An own interstitial (networks MAIL, WG, WORD): an image from the ad server, shown full screen
+ * by YInterstitialView until its close control, counted down by ThreadTimer, is tapped.
+ */
+public class YInterstitial extends YAdUnit
 {
-    private EAdNetworkType me_adNetworkType;
-    private IExampleAdUnit mi_listener = null;
+    public YInterstitial(EAdNetworkType p_adNetworkType) { super(p_adNetworkType, EAdUnitType._INTERSTITIAL); }
     //====================================================================
-    public YInterstitial(EAdNetworkType p_adNetworkType) { me_adNetworkType = p_adNetworkType; }
+    @Override protected File MediaFolder() { return DevInfo.getInstance().m_activity.getCacheDir(); }
     //====================================================================
-    public void AddListner(IExampleAdUnit p_listener) { mi_listener = p_listener; }
-    public void Load(int p_timeToLoad) { }
-    public void Show(int p_timeToClose) { }
+    @Override
+    public void Show(int p_timeToClose)
+    {
+        ChannelHandler.getInstance().mc_yInterstitialActive = this;
+        YInterstitialView.Show(DevInfo.getInstance().m_activity, mi_listener, m_clickUrl, m_mediaPath, p_timeToClose);
+        mi_listener.OnExampleAdUnitShowing();
+    }
 }

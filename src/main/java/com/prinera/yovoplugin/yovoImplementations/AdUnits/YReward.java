@@ -1,16 +1,29 @@
 package com.prinera.yovoplugin.yovoImplementations.AdUnits;
 
+import com.prinera.yovoplugin.channels.AChannelLoadVIdeo;
+import com.prinera.yovoplugin.channels.ChannelHandler;
 import com.prinera.yovoplugin.common.EAdNetworkType;
-import com.prinera.yovoplugin.common.IExampleAdUnit;
+import com.prinera.yovoplugin.common.EAdUnitType;
+import com.prinera.yovoplugin.core.DevInfo;
 
-public class YReward
+import java.io.File;
+
+/**
+ * An own rewarded ad (networks MAIL, WG, WORD): a video from the ad server, loaded into the
+ * plug-in's folder and played full screen by YRewardView; the reward comes when its countdown
+ * ends.
+ */
+public class YReward extends YAdUnit
 {
-    private EAdNetworkType me_adNetworkType;
-    private IExampleAdUnit mi_listener = null;
+    public YReward(EAdNetworkType p_adNetworkType) { super(p_adNetworkType, EAdUnitType._REWARD); }
     //====================================================================
-    public YReward(EAdNetworkType p_adNetworkType) { me_adNetworkType = p_adNetworkType; }
+    @Override protected File MediaFolder() { return AChannelLoadVIdeo.m_folder; }
     //====================================================================
-    public void AddListner(IExampleAdUnit p_listener) { mi_listener = p_listener; }
-    public void Load(int p_timeToLoad) { }
-    public void Show(int p_timeToClose) { }
+    @Override
+    public void Show(int p_timeToClose)
+    {
+        ChannelHandler.getInstance().mc_yRewardActive = this;
+        YRewardView.Show(DevInfo.getInstance().m_activity, mi_listener, m_clickUrl, m_mediaPath, p_timeToClose);
+        mi_listener.OnExampleAdUnitShowing();
+    }
 }

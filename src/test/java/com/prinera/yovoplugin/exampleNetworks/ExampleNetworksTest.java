@@ -1,0 +1,191 @@
+package com.prinera.yovoplugin.exampleNetworks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.prinera.yovoplugin.common.EAdNetworkType.*;
+import static com.prinera.yovoplugin.common.EAdUnitLoadFailed.*;
+import static com.prinera.yovoplugin.common.EAdUnitType.*;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.prinera.yovoplugin.PrineRa;
+import com.prinera.yovoplugin.TestGame;
+import com.prinera.yovoplugin.common.EAdNetworkType;
+import com.prinera.yovoplugin.common.EAdUnitLoadFailed;
+import com.prinera.yovoplugin.common.EAdUnitType;
+import com.prinera.yovoplugin.common.IExampleAdUnit;
+import com.prinera.yovoplugin.core.ThreadTimer;
+import com.prinera.yovoplugin.scenario.AdUnitFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A8: every third-party adapter, made from the networks the game added as a scenario's rule makes it,
+ * runs through its SDK stand-in as the scenario drives it (Load, Show); a failed load locks the unit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExampleNetworksTest
+{
+    /** The scenario's side of one ad unit: every event as one line. */
+    static class Recorder implements IExampleAdUnit
+    {
+        final List<String> ml_events = Collections.synchronizedList(new ArrayList<String>());
+
+        @Override public void OnExampleAdUnitShowing() { ml_events.add("Showing"); }
+        @Override public void OnExampleAdUnitClicked() { ml_events.add("Clicked"); }
+        @Override public void OnExampleAdUnitLoaded() { ml_events.add("Loaded"); }
+        @Override public void OnExampleAdUnitFailedToLoad(EAdUnitLoadFailed p_failed, String p_message) { ml_events.add("Failed " + p_failed); }
+        @Override public void OnExampleAdUnitClosed() { ml_events.add("Closed"); }
+        @Override public void OnExampleAdUnitRewarded() { ml_events.add("Rewarded"); }
+        @Override public void OnExampleAdUnitDestroy() { ml_events.add("Destroy"); }
+        @Override public void OnExampleAdUnitCrossData(int p_adType, String p_crossName) { ml_events.add("CrossData"); }
+    }
+
+    private Activity m_activity;
+    private PrineRa m_plugin;
+
+    @Before
+    public void SetUp() throws Exception
+    {
+        m_activity = TestGame.NewActivity();
+        m_plugin = new PrineRa(m_activity, new TestGame(), false, false, "id", 0, "com.game", "1", "1", 1, false, 0);
+        ThreadTimer.Init(13);
+    }
+
+    @After
+    public void TearDown() throws Exception { TestGame.StopTimer(); }
+
+    //====================================================================
+    /** The game adds every network with these unit ids (Unity Ads: its game id, then the placement). */
+    private void AddNetworks(String p_id, String p_unityGameId)
+    {
+        m_plugin.AddNetworkAdmob(p_id, p_id, p_id, "320", "50", "1", "0", "0", "0", "30");
+        m_plugin.AddNetworkAppLovin(p_id, p_id, p_id, "320", "50", "1", "0", "0", "0", "30");
+        m_plugin.AddNetworkFacebook(p_id, p_id, p_id, "320", "50", "1", "0", "0", "0", "30");
+        m_plugin.AddNetworkHuAds(p_id, p_id, p_id, "320", "50", "1", "0", "0", "0", "30");
+        m_plugin.AddNetworkUnityAds(p_unityGameId, "", p_id, "320", "50", "1", "0", "0", "0", "30");
+    }
+    /** The adapter of a network and ad type, as a scenario's rule makes it. */
+    private static AExample Make(Object p_type, Object p_network, IExampleAdUnit p_callback)
+    {
+        return AdUnitFactory.Create((EAdUnitType) p_type, (EAdNetworkType) p_network, p_callback);
+    }
+    private static void Load(AExample p_unit)
+    {
+        if (p_unit instanceof ExampleBanner) ((ExampleBanner) p_unit).Load(30);
+        else if (p_unit instanceof ExampleInterstitial) ((ExampleInterstitial) p_unit).Load(30);
+        else ((ExampleReward) p_unit).Load(30);
+    }
+    private static void Show(AExample p_unit)
+    {
+        if (p_unit instanceof ExampleBanner) ((ExampleBanner) p_unit).Show(30);
+        else if (p_unit instanceof ExampleInterstitial) ((ExampleInterstitial) p_unit).Show(30);
+        else ((ExampleReward) p_unit).Show(30);
+    }
+    /** The SDK's banner view that the adapter put into the activity (the first view of a class of that SDK). */
+    private static View FindSdkView(View p_view, String p_package)
+    {
+        if (p_view.getClass().getName().startsWith(p_package))
+            return p_view;
+        if (p_view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) p_view).getChildCount(); i++)
+            {
+                View l_found = FindSdkView(((ViewGroup) p_view).getChildAt(i), p_package);
+                if (l_found != null)
+                    return l_found;
+            }
+        return null;
+    }
+
+    //====================================================================
+    /** Load, show, click (banners) or reward and close (full-screen kinds), through each stand-in. */
+    @Test
+    public void EveryAdapterLoadsAndShowsThroughItsSdk() throws Exception
+    {
+        AddNetworks("unit-1", "1234567");
+        Object[][] l_rows = {
+                {_BANNER, _ADMOB, "com.google", "Loaded Showing Clicked"},
+                {_BANNER, _APPLOVIN, "com.applovin", "Loaded Showing Clicked"},
+                {_BANNER, _FACEBOOK, "com.facebook", "Loaded Showing Clicked"},
+                {_REWARD, _ADMOB, null, "Loaded Showing Rewarded Closed Destroy"},
+                {_REWARD, _APPLOVIN, null, "Loaded Showing Rewarded Closed Destroy"},
+                {_INTERSTITIAL, _FACEBOOK, null, "Loaded Showing Closed Destroy"},
+                {_REWARD, _FACEBOOK, null, "Loaded Showing Rewarded Closed Destroy"},
+                {_INTERSTITIAL, _HUAWEI, null, "Loaded Showing Closed Destroy"},
+                {_REWARD, _HUAWEI, null, "Loaded Showing Rewarded Closed Destroy"},
+                // the SDK loads the shown placement again by itself: the adapter reports it ready
+                {_REWARD, _UNITY, null, "Loaded Showing Rewarded Closed Destroy Loaded"},
+        };
+        for (Object[] l_row : l_rows)
+        {
+            String l_name = l_row[0] + " " + l_row[1];
+            List<String> l_expected = Arrays.asList(((String) l_row[3]).split(" "));
+            Recorder l_recorder = new Recorder();
+            AExample l_unit = Make(l_row[0], l_row[1], l_recorder);
+
+            Load(l_unit);
+            assertTrue(l_name, TestGame.WaitFor(() -> l_recorder.ml_events.contains("Loaded"), 2000));
+            Show(l_unit);
+            if (l_row[2] != null)
+            {
+                TestGame.WaitFor(() -> l_recorder.ml_events.contains("Showing"), 2000);
+                FindSdkView(m_activity.getWindow().getDecorView(), (String) l_row[2]).performClick();
+            }
+            TestGame.WaitFor(() -> l_recorder.ml_events.size() >= l_expected.size(), 2000);
+            assertEquals(l_name, l_expected, l_recorder.ml_events);
+        }
+    }
+
+    //====================================================================
+    /**
+     * An empty unit id: the SDK's no-fill answer reaches the scenario through EAdUnitLoadFailed, and
+     * an adapter that locks refuses the next Load with _ERROR_IS_LOCK_LOCAL, asking no SDK.
+     */
+    @Test
+    public void FailedLoadIsReportedAndLocksTheUnit() throws Exception
+    {
+        AddNetworks("", "");
+        Object[][] l_rows = {
+                {_BANNER, _ADMOB, _NO_FILL, true},
+                {_BANNER, _FACEBOOK, _NO_FILL, true},
+                {_REWARD, _ADMOB, _NO_FILL, true},
+                {_INTERSTITIAL, _FACEBOOK, _NO_FILL, true},
+                {_REWARD, _FACEBOOK, _NO_FILL, true},
+                {_INTERSTITIAL, _HUAWEI, _NO_FILL, true},
+                {_REWARD, _HUAWEI, _NO_FILL, false},
+                // no SDK unit is made for an empty id: the adapter's own code 11111
+                {_BANNER, _APPLOVIN, _UNKNOWN, false},
+                {_REWARD, _APPLOVIN, _UNKNOWN, false},
+                // an empty game id: INITIALIZE_FAILED
+                {_REWARD, _UNITY, _NOT_INITIALIZED, false},
+        };
+        for (Object[] l_row : l_rows)
+        {
+            String l_name = l_row[0] + " " + l_row[1];
+            Recorder l_recorder = new Recorder();
+            AExample l_unit = Make(l_row[0], l_row[1], l_recorder);
+
+            Load(l_unit);
+            TestGame.WaitFor(() -> !l_recorder.ml_events.isEmpty(), 2000);
+            assertEquals(l_name, Arrays.asList("Failed " + l_row[2]), l_recorder.ml_events);
+            if ((Boolean) l_row[3])
+            {
+                Load(l_unit);
+                assertEquals(l_name, "Failed " + _ERROR_IS_LOCK_LOCAL, l_recorder.ml_events.get(1));
+                TestGame.WaitFor(() -> false, 100);
+                assertEquals(l_name, 2, l_recorder.ml_events.size());
+            }
+        }
+    }
+}
