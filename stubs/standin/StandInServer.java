@@ -98,12 +98,6 @@ public class StandInServer
         return l_value;
     }
     //====================================================================
-    /** The server's own address, for media it serves. */
-    public String BaseUrl()
-    {
-        return "http://127.0.0.1:" + m_server.getAddress().getPort() + "/";
-    }
-    //====================================================================
     private void Handle(HttpExchange p_exchange) throws java.io.IOException
     {
         String l_host = p_exchange.getRequestHeaders().getFirst("Host");

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.prinera.yovoplugin.common.EAdUnitLoadFailed;
+import com.prinera.yovoplugin.common.IExampleAdUnit;
 import com.prinera.yovoplugin.core.IOnClient;
 
 import org.robolectric.Robolectric;
@@ -86,6 +88,21 @@ public class TestGame implements IOnClient
                 return false;
             Thread.sleep(20);
         }
+    }
+    //====================================================================
+    /** The scenario's side of one ad unit: every event as one line. */
+    public static class Unit implements IExampleAdUnit
+    {
+        public final List<String> ml_events = Collections.synchronizedList(new ArrayList<String>());
+
+        @Override public void OnExampleAdUnitShowing() { ml_events.add("Showing"); }
+        @Override public void OnExampleAdUnitClicked() { ml_events.add("Clicked"); }
+        @Override public void OnExampleAdUnitLoaded() { ml_events.add("Loaded"); }
+        @Override public void OnExampleAdUnitFailedToLoad(EAdUnitLoadFailed p_failed, String p_message) { ml_events.add("Failed " + p_failed); }
+        @Override public void OnExampleAdUnitClosed() { ml_events.add("Closed"); }
+        @Override public void OnExampleAdUnitRewarded() { ml_events.add("Rewarded"); }
+        @Override public void OnExampleAdUnitDestroy() { ml_events.add("Destroy"); }
+        @Override public void OnExampleAdUnitCrossData(int p_adType, String p_crossName) { ml_events.add("CrossData " + p_adType + " " + p_crossName); }
     }
     //====================================================================
     public boolean Has(String p_event) { return ml_events.contains(p_event); }

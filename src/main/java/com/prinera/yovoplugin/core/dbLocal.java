@@ -281,6 +281,13 @@ public class dbLocal
         m_dbWrite.commit();
     }
 
+    public void SetRewardShown()
+    {
+        // One more show in the daily count; the next may come after the minimum period.
+        int l_minimumPeriod = m_dbRead.getInt(mk_rewardMinimumPeriod, 0);
+        SetRewardData(m_dbRead.getInt(mk_rewardCountPerDayMax, -1), m_dbRead.getInt(mk_rewardCountShowing24, 0) + 1, l_minimumPeriod, l_minimumPeriod);
+    }
+
     public boolean IsRewardAvailable()
     {
         boolean l_ret = false;

@@ -1,10 +1,6 @@
 package com.prinera.yovoplugin.scenario;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
 import com.prinera.yovoplugin.common.EAdUnitType;
-import com.prinera.yovoplugin.core.DevInfo;
 import com.prinera.yovoplugin.core.NotifierAdUnitType;
 import com.prinera.yovoplugin.core.dbLocal;
 import com.prinera.yovoplugin.exampleNetworks.ExampleReward;
@@ -49,22 +45,12 @@ public class ScenarioReward extends Scenario
         }
         m_nameAd = p_nameAd;
         m_sizeAd = p_sizeAd;
-        CountShow();
+        dbLocal.getInstance().SetRewardShown();
         ShowReady();
     }
     //====================================================================
     /** Seconds until the next rewarded ad may show; 0 when it may now. */
     public int RewardGetTimeToShowing() { return Math.max(0, m_rewardNextShowAvailable - Now()); }
-    //====================================================================
-    /** One more show in dbLocal's daily count; the next may come after the minimum period. */
-    private void CountShow()
-    {
-        // dbLocal's file and public keys: it has setters for the reward data but no getters
-        SharedPreferences l_db = DevInfo.getInstance().m_activity.getSharedPreferences("YovoSharedPreferences", Context.MODE_PRIVATE);
-        int l_minimumPeriod = l_db.getInt(dbLocal.mk_rewardMinimumPeriod, 0);
-        dbLocal.getInstance().SetRewardData(l_db.getInt(dbLocal.mk_rewardCountPerDayMax, -1),
-                l_db.getInt(dbLocal.mk_rewardCountShowing24, 0) + 1, l_minimumPeriod, l_minimumPeriod);
-    }
     //====================================================================
     @Override protected void LoadUnit(int p_timeOut) { ((ExampleReward) mc_adUnit).Load(p_timeOut); }
     @Override protected void ShowUnit(int p_showTime) { ((ExampleReward) mc_adUnit).Show(p_showTime); }

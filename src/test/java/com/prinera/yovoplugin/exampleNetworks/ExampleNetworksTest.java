@@ -37,21 +37,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ExampleNetworksTest
 {
-    /** The scenario's side of one ad unit: every event as one line. */
-    static class Recorder implements IExampleAdUnit
-    {
-        final List<String> ml_events = Collections.synchronizedList(new ArrayList<String>());
-
-        @Override public void OnExampleAdUnitShowing() { ml_events.add("Showing"); }
-        @Override public void OnExampleAdUnitClicked() { ml_events.add("Clicked"); }
-        @Override public void OnExampleAdUnitLoaded() { ml_events.add("Loaded"); }
-        @Override public void OnExampleAdUnitFailedToLoad(EAdUnitLoadFailed p_failed, String p_message) { ml_events.add("Failed " + p_failed); }
-        @Override public void OnExampleAdUnitClosed() { ml_events.add("Closed"); }
-        @Override public void OnExampleAdUnitRewarded() { ml_events.add("Rewarded"); }
-        @Override public void OnExampleAdUnitDestroy() { ml_events.add("Destroy"); }
-        @Override public void OnExampleAdUnitCrossData(int p_adType, String p_crossName) { ml_events.add("CrossData"); }
-    }
-
     private Activity m_activity;
     private PrineRa m_plugin;
 
@@ -131,7 +116,7 @@ public class ExampleNetworksTest
         {
             String l_name = l_row[0] + " " + l_row[1];
             List<String> l_expected = Arrays.asList(((String) l_row[3]).split(" "));
-            Recorder l_recorder = new Recorder();
+            TestGame.Unit l_recorder = new TestGame.Unit();
             AExample l_unit = Make(l_row[0], l_row[1], l_recorder);
 
             Load(l_unit);
@@ -173,7 +158,7 @@ public class ExampleNetworksTest
         for (Object[] l_row : l_rows)
         {
             String l_name = l_row[0] + " " + l_row[1];
-            Recorder l_recorder = new Recorder();
+            TestGame.Unit l_recorder = new TestGame.Unit();
             AExample l_unit = Make(l_row[0], l_row[1], l_recorder);
 
             Load(l_unit);

@@ -9,7 +9,7 @@ import java.io.File;
 
 /**
  * An own interstitial (networks MAIL, WG, WORD): an image from the ad server, shown full screen
- * by YInterstitialView until its close control, counted down by ThreadTimer, is tapped.
+ * by YInterstitialView until its close control, counted down by ThreadTimer, closes it at 0.
  */
 public class YInterstitial extends YAdUnit
 {

@@ -56,24 +56,9 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class OwnAdsTest
 {
-    /** The scenario's side of one unit: every event as one line. */
-    static class Recorder implements IExampleAdUnit
-    {
-        final List<String> ml_events = Collections.synchronizedList(new ArrayList<String>());
-
-        @Override public void OnExampleAdUnitShowing() { ml_events.add("Showing"); }
-        @Override public void OnExampleAdUnitClicked() { ml_events.add("Clicked"); }
-        @Override public void OnExampleAdUnitLoaded() { ml_events.add("Loaded"); }
-        @Override public void OnExampleAdUnitFailedToLoad(EAdUnitLoadFailed p_failed, String p_message) { ml_events.add("Failed " + p_failed); }
-        @Override public void OnExampleAdUnitClosed() { ml_events.add("Closed"); }
-        @Override public void OnExampleAdUnitRewarded() { ml_events.add("Rewarded"); }
-        @Override public void OnExampleAdUnitDestroy() { ml_events.add("Destroy"); }
-        @Override public void OnExampleAdUnitCrossData(int p_adType, String p_crossName) { ml_events.add("CrossData " + p_adType + " " + p_crossName); }
-    }
-
     private Activity m_activity;
     private StandInServer m_server;
-    private final Recorder m_recorder = new Recorder();
+    private final TestGame.Unit m_recorder = new TestGame.Unit();
 
     @Before public void SetUp() throws Exception
     {
