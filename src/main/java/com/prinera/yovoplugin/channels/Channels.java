@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The ad plug-in's requests to its servers: scenario init, session time and crash report. Each
+ * The ad plug-in's requests to its servers: scenario init, session time, crash report and own ads. Each
  * request is one ChannelBase posting the EKeys params.
  */
 public class Channels
@@ -37,17 +37,24 @@ public class Channels
     //====================================================================
     public static Channels getInstance() { return mc_this; }
     //====================================================================
-    private static String Param(EKeys p_key, String p_value)
+    /** One more posted field: "&key=value". */
+    public static String Param(EKeys p_key, String p_value)
     {
         return "&" + EKeys.GetString(p_key) + "=" + URLEncoder.encode(p_value, StandardCharsets.UTF_8);
     }
     //====================================================================
-    private void Send(String p_url, EWwwCommand p_command, String p_params, IChannelBase p_listener)
+    /** The fields every request posts: bundle, client ID, operating system. */
+    private static String GetPostParamsDefault()
     {
-        String l_params = Param(EKeys._BUNDLE, DevInfo.getInstance().m_packageName).substring(1) +
+        return Param(EKeys._BUNDLE, DevInfo.getInstance().m_packageName).substring(1) +
                 Param(EKeys._CLIENT_ID, DevInfo.getInstance()._CLIENT_ID) +
-                Param(EKeys._OPERATING_SYSTEM, String.valueOf(DevInfo.getInstance()._OPERATING_SYSTEM)) +
-                p_params;
+                Param(EKeys._OPERATING_SYSTEM, String.valueOf(DevInfo.getInstance()._OPERATING_SYSTEM));
+    }
+    //====================================================================
+    /** One request of the ad plug-in: the default fields and p_params; the answer to p_listener. */
+    public void Send(String p_url, EWwwCommand p_command, String p_params, IChannelBase p_listener)
+    {
+        String l_params = GetPostParamsDefault() + p_params;
 
         ChannelBase l_channel = new ChannelBase();
         l_channel.Prepaid(p_url, true, p_command, l_params, p_listener);

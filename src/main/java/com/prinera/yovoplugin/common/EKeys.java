@@ -6,7 +6,7 @@ package com.prinera.yovoplugin.common;
  */
 public enum EKeys
 {
-    _BUNDLE, _CLIENT_ID, _OPERATING_SYSTEM, _AD_TYPE_ID, _IS_START, _SESSION_ID, _SESSION_TIME, _TAG, _VALUE;
+    _BUNDLE, _CLIENT_ID, _OPERATING_SYSTEM, _AD_NETWORK_ID, _AD_TYPE_ID, _IS_START, _SESSION_ID, _SESSION_TIME, _TAG, _VALUE;
     //====================================================================
     public static int GetIndex(EKeys p_key) { return p_key.ordinal(); }
     //====================================================================
@@ -19,6 +19,7 @@ public enum EKeys
             case _BUNDLE: return "Bundle";
             case _CLIENT_ID: return "ClientId";
             case _OPERATING_SYSTEM: return "OperatingSystem";
+            case _AD_NETWORK_ID: return "AdNetworkId";
             case _AD_TYPE_ID: return "AdTypeId";
             case _IS_START: return "IsStart";
             case _SESSION_ID: return "SessionID";

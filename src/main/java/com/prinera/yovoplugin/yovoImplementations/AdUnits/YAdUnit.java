@@ -5,24 +5,21 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.dravevo.purchase.common.EWwwCommand;
-import com.dravevo.purchase.network.ChannelBase;
 import com.dravevo.purchase.network.IChannelBase;
 import com.prinera.yovoplugin.BuildConfig;
 import com.prinera.yovoplugin.channels.AChannelLoadVIdeo;
+import com.prinera.yovoplugin.channels.Channels;
 import com.prinera.yovoplugin.common.EAdNetworkType;
 import com.prinera.yovoplugin.common.EAdUnitLoadFailed;
 import com.prinera.yovoplugin.common.EAdUnitType;
 import com.prinera.yovoplugin.common.EKeys;
 import com.prinera.yovoplugin.common.IExampleAdUnit;
-import com.prinera.yovoplugin.core.DevInfo;
 import com.prinera.yovoplugin.core.JsonParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Base of the own full-screen ad units (YInterstitial, YReward): Load asks the ad server for an
@@ -54,15 +51,10 @@ public abstract class YAdUnit
     {
         mc_request = new Request();
 
-        String l_params = EKeys.GetString(EKeys._BUNDLE) + "=" + Encode(DevInfo.getInstance().m_packageName) +
-                "&" + EKeys.GetString(EKeys._CLIENT_ID) + "=" + Encode(DevInfo.getInstance()._CLIENT_ID) +
-                "&" + EKeys.GetString(EKeys._OPERATING_SYSTEM) + "=" + DevInfo.getInstance()._OPERATING_SYSTEM +
-                "&AdNetworkId=" + EAdNetworkType.GetIndex(me_adNetworkType) +
-                "&AdTypeId=" + EAdUnitType.GetIndex(me_adUnitType);
-
-        ChannelBase l_channel = new ChannelBase();
-        l_channel.Prepaid(BuildConfig._URL_YOVO_ADS, true, EWwwCommand._YOVO_ADS, l_params, mc_request);
-        l_channel.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        Channels.getInstance().Send(BuildConfig._URL_YOVO_ADS, EWwwCommand._YOVO_ADS,
+                Channels.Param(EKeys._AD_NETWORK_ID, String.valueOf(EAdNetworkType.GetIndex(me_adNetworkType))) +
+                Channels.Param(EKeys._AD_TYPE_ID, String.valueOf(EAdUnitType.GetIndex(me_adUnitType))),
+                mc_request);
 
         if (p_timeToLoad > 0)
             m_handler.postDelayed(mc_request, p_timeToLoad * 1000L);
@@ -72,8 +64,6 @@ public abstract class YAdUnit
     //====================================================================
     /** Where the ad's media is kept. */
     protected abstract File MediaFolder();
-    //====================================================================
-    private static String Encode(String p_value) { return URLEncoder.encode(p_value, StandardCharsets.UTF_8); }
     //====================================================================
     /** One load: the ad server's answer, then the media's; run() is its time-out. */
     private class Request implements IChannelBase, Runnable
