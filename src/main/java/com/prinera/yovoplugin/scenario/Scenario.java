@@ -1,5 +1,8 @@
 package com.prinera.yovoplugin.scenario;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.prinera.yovoplugin.adUnit.AdNetworkData;
 import com.prinera.yovoplugin.common.EAdNetworkType;
 import com.prinera.yovoplugin.common.EAdUnitLoadFailed;
@@ -19,7 +22,9 @@ import java.util.HashMap;
  * ad type is passed over; the current rule's unit is loaded with its network's time-out; after
  * Limit shows (-1: never) or a failed load the next rule follows, wrapping round. When every rule
  * in a row has failed, the walk rests until the next Show. One unit per network is kept and reused.
- * The scenario is its units' IExampleAdUnit and tells the game through NotifierAdUnitType.
+ * A load with no answer within its network's time-out counts as failed; load answers of another
+ * unit than the current one, or late ones, are dropped (UnitAnswers). The scenario tells the game
+ * through NotifierAdUnitType.
  */
 public abstract class Scenario implements IExampleAdUnit
 {
@@ -37,6 +42,8 @@ public abstract class Scenario implements IExampleAdUnit
     protected boolean m_isLoading = false;
     protected boolean m_isReady = false;        // loaded, not yet shown
     private int m_failCount = 0;                // failed loads in a row
+    private int m_loadCount = 0;                // numbers the loads, so that a time-out knows its own
+    private final Handler m_handler = new Handler(Looper.getMainLooper());
     //====================================================================
     protected Scenario(EAdUnitType p_adUnitType) { me_adUnitType = p_adUnitType; }
     //====================================================================
@@ -61,7 +68,7 @@ public abstract class Scenario implements IExampleAdUnit
         if (p_network == null || !ml_adNetworksAvailable.contains(p_network) || !AdNetworkData.getInstance().IsUsable(p_network))
             return null;
         if (!md_adUnits.containsKey(p_network))
-            md_adUnits.put(p_network, AdUnitFactory.Create(me_adUnitType, p_network, this));
+            md_adUnits.put(p_network, AdUnitFactory.Create(me_adUnitType, p_network, new UnitAnswers(p_network)));
         return md_adUnits.get(p_network);
     }
     //====================================================================
@@ -93,7 +100,14 @@ public abstract class Scenario implements IExampleAdUnit
     {
         m_isReady = false;
         m_isLoading = true;
-        LoadUnit(AdNetworkData.getInstance().GetTimeOut(me_adNetwork));
+        final int l_load = ++m_loadCount;
+        int l_timeOut = AdNetworkData.getInstance().GetTimeOut(me_adNetwork);
+        if (l_timeOut > 0)
+            m_handler.postDelayed(new Runnable() { public void run() {
+                if (m_isLoading && l_load == m_loadCount)
+                    OnExampleAdUnitFailedToLoad(EAdUnitLoadFailed._TIMEOUT, EAdUnitLoadFailed.GetString(EAdUnitLoadFailed._TIMEOUT));
+            }}, l_timeOut * 1000L);
+        LoadUnit(l_timeOut);
     }
     //====================================================================
     /** After a show: the same rule again, or the next one once Limit shows are done. */
@@ -168,4 +182,25 @@ public abstract class Scenario implements IExampleAdUnit
     @Override public void OnExampleAdUnitRewarded() { }
     @Override public void OnExampleAdUnitClicked() { }
     @Override public void OnExampleAdUnitDestroy() { }
+    //====================================================================
+    /** What one network's unit reports: its load answers count only while it is the current load. */
+    private class UnitAnswers implements IExampleAdUnit
+    {
+        private final EAdNetworkType me_network;
+        UnitAnswers(EAdNetworkType p_network) { me_network = p_network; }
+        private boolean IsCurrentLoad() { return m_isLoading && me_network == me_adNetwork; }
+        //----------------------------------------------------------------
+        @Override public void OnExampleAdUnitLoaded() { if (IsCurrentLoad()) Scenario.this.OnExampleAdUnitLoaded(); }
+        @Override public void OnExampleAdUnitFailedToLoad(EAdUnitLoadFailed p_adUnitLoadFailed, String p_errorMessage)
+        {
+            if (IsCurrentLoad())
+                Scenario.this.OnExampleAdUnitFailedToLoad(p_adUnitLoadFailed, p_errorMessage);
+        }
+        @Override public void OnExampleAdUnitShowing() { Scenario.this.OnExampleAdUnitShowing(); }
+        @Override public void OnExampleAdUnitClicked() { Scenario.this.OnExampleAdUnitClicked(); }
+        @Override public void OnExampleAdUnitClosed() { Scenario.this.OnExampleAdUnitClosed(); }
+        @Override public void OnExampleAdUnitRewarded() { Scenario.this.OnExampleAdUnitRewarded(); }
+        @Override public void OnExampleAdUnitDestroy() { Scenario.this.OnExampleAdUnitDestroy(); }
+        @Override public void OnExampleAdUnitCrossData(int p_adType, String p_crossName) { Scenario.this.OnExampleAdUnitCrossData(p_adType, p_crossName); }
+    }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.prinera.yovoplugin.common.EAdNetworkType.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.prinera.yovoplugin.PrineRa;
 import com.prinera.yovoplugin.TestGame;
@@ -13,6 +16,10 @@ import com.prinera.yovoplugin.core.dbLocal;
 import com.prinera.yovoplugin.exampleNetworks.ExampleInterstitialFacebook;
 import com.prinera.yovoplugin.exampleNetworks.ExampleInterstitialHuAds;
 import com.prinera.yovoplugin.exampleNetworks.ExampleInterstitialPrineRa;
+import com.prinera.yovoplugin.exampleNetworks.ExampleRewardAdmob;
+import com.prinera.yovoplugin.exampleNetworks.ExampleRewardPrineRa;
+import com.prinera.yovoplugin.exampleNetworks.ExampleRewardUnityAds;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -141,5 +151,52 @@ public class ScenarioWalkTest
         assertTrue(TestGame.WaitFor(() -> l_reward.m_isReady, 3000));
         m_plugin.RewardShow(true, "coins", "100");
         assertTrue(m_game.Has("FailedToShow 2"));
+    }
+
+    @Test
+    public void ASilentUnitIsPassedOverAfterItsTimeOut() throws Exception
+    {
+        m_plugin.AddNetworkUnityAds("", "", "rewardedVideo", "", "", "", "", "", "", "5");   // no game id: fails
+        m_plugin.AddNetworkAdmob("", "", "admob-video", "", "", "", "", "", "", "5");
+        dbLocal.getInstance().SetRewardData(10, 0, 0, 0);
+        ScenarioReward l_reward = ScenarioReward.getInstance();
+        l_reward.SetScenario(L(R(_UNITY, 1), R(_ADMOB, 1)), L(_UNITY, _ADMOB));
+        assertTrue(TestGame.WaitFor(() -> l_reward.m_isReady, 3000));
+        m_plugin.RewardShow(true, "coins", "1");
+        assertTrue(TestGame.WaitFor(() -> m_game.Has("Rewarded coins 1"), 3000));
+
+        // round to Unity, whose failed placement never answers again
+        assertTrue(l_reward.mc_adUnit instanceof ExampleRewardUnityAds);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(l_reward.m_isLoading);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(TestGame.WaitFor(() -> l_reward.m_isReady, 3000));
+        assertTrue(l_reward.mc_adUnit instanceof ExampleRewardAdmob);
+    }
+
+    @Test
+    public void ALoadAnswerOfAnotherUnitIsDropped() throws Exception
+    {
+        m_plugin.AddNetworkUnityAds("unity-game", "", "rewardedVideo", "", "", "", "", "", "", "5");
+        dbLocal.getInstance().SetRewardData(10, 0, 0, 0);
+        ScenarioReward l_reward = ScenarioReward.getInstance();
+        l_reward.SetScenario(L(R(_UNITY, 1), R(_MAIL, 1)), L(_UNITY, _MAIL));
+        assertTrue(TestGame.WaitFor(() -> l_reward.m_isReady, 3000));
+
+        // the own ad server never answers; Unity's placement is ready again after its view
+        try (ServerSocket l_silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")))
+        {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(l_silent.getLocalPort()));
+            m_plugin.RewardShow(true, "coins", "1");
+            assertTrue(TestGame.WaitFor(() -> UnityAds.isReady("rewardedVideo"), 3000));
+            assertTrue(l_reward.mc_adUnit instanceof ExampleRewardPrineRa);
+            assertFalse(l_reward.m_isReady);
+        }
+        finally
+        {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 }
