@@ -230,8 +230,10 @@ public class PrineRa
     //========================================================================
     public void ApplicationPause(boolean p_onPause)
     {
+        // an own ad on screen keeps the timer paused: its close countdown runs only while paused
+        ChannelHandler l_handler = ChannelHandler.getInstance();
         if (ThreadTimer.getInstance() != null) //приложение уже запущено
-            ThreadTimer.ApplicationPause(p_onPause);
+            ThreadTimer.ApplicationPause(p_onPause || l_handler.mc_yInterstitialActive != null || l_handler.mc_yRewardActive != null);
     }
     //========================================================================
     public void AppQuit()

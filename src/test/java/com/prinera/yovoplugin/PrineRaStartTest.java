@@ -71,7 +71,10 @@ public class PrineRaStartTest
         m_server = StandInServer.Start();
         PrineRa l_plugin = NewGame("player-1", false);
         assertEquals(Arrays.asList(0, 1, 2), StartedBannerNetworks(l_plugin));  // AdBlocks taken in order
-        assertEquals("player-1", m_server.Requests("q5.adplugin.example").get(0).get("ClientId"));
+        // the player has not answered yet: a stored random id, not the game's
+        String l_id = dbLocal.getInstance().GetClientID();
+        assertEquals(36, l_id.length());
+        assertEquals(l_id, m_server.Requests("q5.adplugin.example").get(0).get("ClientId"));
 
         Qurator l_qurator = Qurator.getInstance();
         assertEquals(Arrays.asList(EAdNetworkType._ADMOB, EAdNetworkType._APPLOVIN, EAdNetworkType._FACEBOOK),
@@ -82,7 +85,7 @@ public class PrineRaStartTest
         assertEquals(3, l_qurator.md_scenarioRulesAdType.get(EAdUnitType._INTERSTITIAL).size());
 
         dbLocal l_db = dbLocal.getInstance();
-        assertEquals("player-1-1", l_db.GetSessionID());
+        assertEquals(l_id + "-1", l_db.GetSessionID());
         assertEquals(5, l_db.GetSessionPeriod());
         assertTrue(l_db.GetAdNetworkAvailable().contains("\"Id\":7"));
         assertTrue(l_db.GetScenarioRules(EAdUnitType._BANNER).contains("AdBlocks\":[{"));
@@ -107,7 +110,9 @@ public class PrineRaStartTest
         m_server = StandInServer.Start();
         StartedBannerNetworks(NewGame("player-2", false));
         // the server answers Error (no client id): the rules and networks of the last answer
-        assertEquals(Arrays.asList(0, 1, 2), StartedBannerNetworks(NewGame("", false)));
+        PrineRa l_plugin = NewGame("player-2", false);
+        DevInfo.getInstance()._CLIENT_ID = "";
+        assertEquals(Arrays.asList(0, 1, 2), StartedBannerNetworks(l_plugin));
         assertFalse(Qurator.getInstance().ml_quratorAdNetworksAvailableBanner.contains(EAdNetworkType._HUAWEI));
     }
 
@@ -134,6 +139,11 @@ public class PrineRaStartTest
         String l_id = AnswerDialog("player-4", AlertDialog.BUTTON_NEGATIVE);
         assertEquals(36, l_id.length());
         assertEquals(l_id, dbLocal.getInstance().GetClientID());
+
+        // a later start sends the stored id from its first request on, before Start
+        m_server = StandInServer.Start();
+        StartedBannerNetworks(NewGame("player-4", false));
+        assertEquals(l_id, m_server.Requests("q5.adplugin.example").get(0).get("ClientId"));
     }
 
     @Test public void SessionTimeIsSentEachPeriodPausedAndAtQuit() throws Exception
@@ -145,7 +155,7 @@ public class PrineRaStartTest
         assertTrue(TestGame.WaitFor(() -> m_server.Requests("session.adplugin.example").size() > 0, 8000));
         Map<String, String> l_first = m_server.Requests("session.adplugin.example").get(0);
         assertEquals("5", l_first.get("SessionTime"));
-        assertEquals("player-6-1", l_first.get("SessionID"));
+        assertEquals(dbLocal.getInstance().GetClientID() + "-1", l_first.get("SessionID"));
 
         l_plugin.ApplicationPause(true);
         TestGame.WaitFor(() -> false, 100);
@@ -173,6 +183,6 @@ public class PrineRaStartTest
         assertEquals(1, l_reports.size());
         assertEquals("Ads_!!!_Load", l_reports.get(0).get("Tag"));
         assertEquals("at Load & Show", l_reports.get(0).get("Value"));
-        assertEquals("player-7", l_reports.get(0).get("ClientId"));
+        assertEquals(DevInfo.getInstance()._CLIENT_ID, l_reports.get(0).get("ClientId"));
     }
 }

@@ -13,8 +13,8 @@ import com.prinera.yovoplugin.core.JsonParser;
 import com.prinera.yovoplugin.core.Qurator;
 import com.prinera.yovoplugin.core.dbLocal;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -40,7 +40,8 @@ public class Channels
     /** One more posted field: "&key=value". */
     public static String Param(EKeys p_key, String p_value)
     {
-        return "&" + EKeys.GetString(p_key) + "=" + URLEncoder.encode(p_value, StandardCharsets.UTF_8);
+        try { return "&" + EKeys.GetString(p_key) + "=" + URLEncoder.encode(p_value, "UTF-8"); }
+        catch (UnsupportedEncodingException a_e) { throw new IllegalStateException(a_e); }     // every JVM has UTF-8
     }
     //====================================================================
     /** The fields every request posts: bundle, client ID, operating system. */

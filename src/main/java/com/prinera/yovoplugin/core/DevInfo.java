@@ -75,6 +75,7 @@ public class DevInfo
         mc_this.m_isUseSimulationId = p_isUseSimulationId;
         mc_this.me_storeType = p_storeType;
         mc_this.mc_displayInfo = mc_this.new DisplayInfo();
+        mc_this.CreateID();     // the player's stored choice holds from the first request on
     }
     //====================================================================
     /** On the first start asks the player whether the client ID may be used; false when it did not ask. */

@@ -150,6 +150,20 @@ public class OwnAdsTest
         assertNull(ChannelHandler.getInstance().mc_yRewardActive);
     }
 
+    @Test public void anOwnAdStillClosesAfterTheGamePausesAndResumes() throws Exception
+    {
+        PrineRa l_game = StartGame();
+        ExampleRewardPrineRa l_ad = new ExampleRewardPrineRa(m_recorder, EAdNetworkType._MAIL);
+        l_ad.Load(0);
+        assertTrue(TestGame.WaitFor(() -> Has("Loaded"), 5000));
+        l_ad.Show(1);
+        l_game.ApplicationPause(true);      // the player leaves the game and comes back
+        l_game.ApplicationPause(false);
+        assertTrue(TestGame.WaitFor(() -> Has("Destroy"), 3000));
+        assertTrue(Has("Rewarded"));
+        assertTrue(TestGame.WaitFor(() -> !IsAppPaused(), 1000));
+    }
+
     @Test public void loadFailsOnServerErrorFailedRequestAndTimeOut() throws Exception
     {
         StartGame();
