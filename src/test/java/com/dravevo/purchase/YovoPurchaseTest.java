@@ -78,10 +78,16 @@ public class YovoPurchaseTest
         l_game.mc_purchase.BuyNonConsumable("noads");
         assertTrue(l_game.Wait("BuyDone 1 noads"));
 
+        // a paid subscription is acknowledged and verified like a non-consumable
+        BillingClient.PayNextFlow();
+        l_game.mc_purchase.BuySubscription("vip");
+        assertTrue(l_game.Wait("BuyDone 2 vip"));
+        assertTrue(Requests().stream().anyMatch(r -> "vip".equals(r.get("ProductId")) && l_game.m_token.equals(r.get("PurchaseToken"))));
+
         l_game.mc_purchase.RestorePurchases();
         assertTrue(l_game.Wait("RestoreFinish true"));
         int l_finish = l_game.ml_events.indexOf("RestoreFinish true");
-        assertEquals("Restored 1 noads ack 1", l_game.ml_events.get(l_finish - 1));
+        assertTrue(l_game.ml_events.subList(0, l_finish).containsAll(Arrays.asList("Restored 1 noads ack 1", "Restored 2 vip ack 1")));
     }
     //====================================================================
     @Test public void P5_ConsumeClearRemovesThePurchase() throws Exception
@@ -108,7 +114,7 @@ public class YovoPurchaseTest
         assertTrue(l_game.Wait("BuyDone 1 noads"));
         BillingClient.PayNextFlow();
         l_game.mc_purchase.BuySubscription("vip");
-        assertTrue(TestGame.WaitFor(() -> Requests().stream().anyMatch(r -> "vip".equals(r.get("ProductId"))), 5000));
+        assertTrue(l_game.Wait("BuyDone 2 vip"));
         int l_requests = Requests().size();
 
         l_game.mc_purchase.RestorePurchases();
@@ -118,7 +124,7 @@ public class YovoPurchaseTest
         assertEquals(l_requests + 2, Requests().size());
         assertEquals(1, l_game.Count("RestoreFinish true"));
         int l_finish = l_game.ml_events.indexOf("RestoreFinish true");
-        assertTrue(l_game.ml_events.subList(0, l_finish).containsAll(Arrays.asList("Restored 1 noads ack 1", "Restored 2 vip ack 0")));
+        assertTrue(l_game.ml_events.subList(0, l_finish).containsAll(Arrays.asList("Restored 1 noads ack 1", "Restored 2 vip ack 1")));
 
         l_game.mc_purchase.RestorePurchases();
         assertTrue(TestGame.WaitFor(() -> l_game.Count("RestoreFinish true") == 2, 5000));

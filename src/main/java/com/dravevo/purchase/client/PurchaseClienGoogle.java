@@ -104,8 +104,8 @@ public class PurchaseClienGoogle extends PurchaseClient {
 
     private void handlePurchase(Purchase _purchase) {
         // The branch is picked from me_productType, the type of the last launched flow, not from
-        // the purchase's own SKU. Subscriptions are neither consumed nor acknowledged here, and no
-        // callback is sent for them.
+        // the purchase's own SKU. Subscriptions take the non-consumable's path: acknowledged, then
+        // verified by the server.
         if (me_productType == EProductType._CONSUMABLE) {
             ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(_purchase.getPurchaseToken()).build();
             ConsumeResponseListener listener = new ConsumeResponseListener() {
@@ -121,14 +121,14 @@ public class PurchaseClienGoogle extends PurchaseClient {
                 }
             };
             m_billingClient.consumeAsync(consumeParams, listener);
-        } else if (me_productType == EProductType._NON_CONSUMABLE) {
+        } else if (me_productType == EProductType._NON_CONSUMABLE || me_productType == EProductType._SUBSCRIPTION) {
             AcknowledgePurchaseResponseListener listener = new AcknowledgePurchaseResponseListener() {
                 @Override
                 public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         new ChannelPurchase(EWwwCommand._BUY_PURCHASED, me_productType).BuyPurchase(_purchase);
                     } else {
-                        YovoPurchase.getInstance().mi_onClient.OnBuyFailed(1, _purchase.getSku());
+                        YovoPurchase.getInstance().mi_onClient.OnBuyFailed(EProductType.GetIndex(me_productType), _purchase.getSku());
                     }
                 }
             };
