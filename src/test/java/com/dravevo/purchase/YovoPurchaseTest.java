@@ -71,17 +71,23 @@ public class YovoPurchaseTest
         assertEquals("RestoreFinish true", l_game.ml_events.get(l_game.ml_events.size() - 1));
     }
     //====================================================================
-    @Test public void P4_RestoreAfterBuyHandsOnOwnedPurchases() throws Exception
+    /** A ready game that has paid for the non-consumable and the subscription. */
+    private PurchaseGame PaidNoadsAndVip() throws Exception
     {
         PurchaseGame l_game = new PurchaseGame().Ready();
         BillingClient.PayNextFlow();
         l_game.mc_purchase.BuyNonConsumable("noads");
         assertTrue(l_game.Wait("BuyDone 1 noads"));
-
         // a paid subscription is acknowledged and verified like a non-consumable
         BillingClient.PayNextFlow();
         l_game.mc_purchase.BuySubscription("vip");
         assertTrue(l_game.Wait("BuyDone 2 vip"));
+        return l_game;
+    }
+    //====================================================================
+    @Test public void P4_RestoreAfterBuyHandsOnOwnedPurchases() throws Exception
+    {
+        PurchaseGame l_game = PaidNoadsAndVip();
         assertTrue(Requests().stream().anyMatch(r -> "vip".equals(r.get("ProductId")) && l_game.m_token.equals(r.get("PurchaseToken"))));
 
         l_game.mc_purchase.RestorePurchases();
@@ -108,13 +114,7 @@ public class YovoPurchaseTest
     //====================================================================
     @Test public void RestoreCounterWaitsForEveryTypeAndIgnoresASecondCall() throws Exception
     {
-        PurchaseGame l_game = new PurchaseGame().Ready();
-        BillingClient.PayNextFlow();
-        l_game.mc_purchase.BuyNonConsumable("noads");
-        assertTrue(l_game.Wait("BuyDone 1 noads"));
-        BillingClient.PayNextFlow();
-        l_game.mc_purchase.BuySubscription("vip");
-        assertTrue(l_game.Wait("BuyDone 2 vip"));
+        PurchaseGame l_game = PaidNoadsAndVip();
         int l_requests = Requests().size();
 
         l_game.mc_purchase.RestorePurchases();
