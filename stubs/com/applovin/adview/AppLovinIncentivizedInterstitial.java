@@ -18,13 +18,15 @@ import java.util.HashMap;
  * STAND-IN for the AppLovin SDK's rewarded interstitial (the SDK is not part of this project).
  * preload answers a received ad on the main looper (no fill, 204, for an empty zone id); show
  * plays a ready ad: displayed, playback began, reward verified, playback ended fully watched,
- * hidden, each on the main looper.
+ * hidden, each on the main looper. Only a test's own call (SkipNextShow) has the player skip the
+ * next video: its playback ends half watched.
  */
 public class AppLovinIncentivizedInterstitial
 {
     private final Handler m_handler = new Handler(Looper.getMainLooper());
     private final String m_zoneId;
     private AppLovinAd m_ad = null;
+    private static boolean m_skipNextShow = false;
 
     private AppLovinIncentivizedInterstitial(String p_zoneId) { m_zoneId = p_zoneId; }
 
@@ -32,6 +34,8 @@ public class AppLovinIncentivizedInterstitial
     {
         return new AppLovinIncentivizedInterstitial(p_zoneId);
     }
+
+    public static void SkipNextShow() { m_skipNextShow = true; }
 
     public boolean isAdReadyToDisplay() { return m_ad != null; }
 
@@ -55,10 +59,12 @@ public class AppLovinIncentivizedInterstitial
         if (l_ad == null)
             return;
         m_ad = null;
+        boolean l_isSkipped = m_skipNextShow;
+        m_skipNextShow = false;
         m_handler.post(() -> p_display.adDisplayed(l_ad));
         m_handler.post(() -> p_playback.videoPlaybackBegan(l_ad));
         m_handler.post(() -> p_reward.userRewardVerified(l_ad, new HashMap<String, String>()));
-        m_handler.post(() -> p_playback.videoPlaybackEnded(l_ad, 100.0, true));
+        m_handler.post(() -> p_playback.videoPlaybackEnded(l_ad, l_isSkipped ? 50.0 : 100.0, !l_isSkipped));
         m_handler.post(() -> p_display.adHidden(l_ad));
     }
 }

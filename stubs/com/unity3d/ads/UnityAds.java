@@ -13,8 +13,8 @@ import java.util.function.Consumer;
  * the listeners, the game id given to initialize and the placements ready to show. Loading a
  * placement (UnityAdsImplementation.load) answers every listener on the main looper: ready, or
  * NOT_INITIALIZED before initialize, INITIALIZE_FAILED for an empty game id, INVALID_ARGUMENT for
- * an empty placement. show plays a ready placement: start, finish COMPLETED; then the placement
- * is loaded again.
+ * an empty placement. show plays a ready placement: start, finish COMPLETED (SKIPPED when a test's
+ * own call, SkipNextShow, has the player skip it); then the placement is loaded again.
  */
 public final class UnityAds
 {
@@ -29,6 +29,7 @@ public final class UnityAds
     private final HashSet<String> ml_ready = new HashSet<String>();
     /** null until initialize. */
     private String m_gameId = null;
+    private boolean m_skipNextShow = false;
 
     //====================================================================
     private UnityAds() { }
@@ -47,14 +48,18 @@ public final class UnityAds
         getInstance().m_gameId = p_gameId;
     }
     //====================================================================
+    public static void SkipNextShow() { getInstance().m_skipNextShow = true; }
+    //====================================================================
     public static boolean isReady(String p_placementId) { return getInstance().ml_ready.contains(p_placementId); }
     //====================================================================
     public static void show(Activity p_activity, String p_placementId)
     {
         if (!getInstance().ml_ready.remove(p_placementId))
             return;
+        FinishState l_finish = getInstance().m_skipNextShow ? FinishState.SKIPPED : FinishState.COMPLETED;
+        getInstance().m_skipNextShow = false;
         Tell(l -> l.onUnityAdsStart(p_placementId));
-        Tell(l -> l.onUnityAdsFinish(p_placementId, FinishState.COMPLETED));
+        Tell(l -> l.onUnityAdsFinish(p_placementId, l_finish));
         Load(p_placementId);
     }
     //====================================================================

@@ -146,6 +146,7 @@ public class GCar {
 		try {
 			inputStream = assetManager.open(brushUri);
 			water = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 			
 			Matrix matrix = new Matrix();
 			// Flipped vertically like every part image loaded by GCarPart.getBitmap, so water

@@ -132,6 +132,7 @@ public class GCarPart {
 		try {
 			inputStream = assetManager.open(uri);
 			retBitmap = BitmapFactory.decodeStream(inputStream, null, options);
+			inputStream.close();
 			
 			// flip vertically
 			Matrix matrix = new Matrix();

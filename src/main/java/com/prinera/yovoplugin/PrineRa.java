@@ -239,7 +239,8 @@ public class PrineRa
     public void AppQuit()
     {
         Channels.AppQuit();
-        ThreadTimer.getInstance().Stop();
+        if (ThreadTimer.getInstance() != null) //приложение уже запущено
+            ThreadTimer.getInstance().Stop();
         android.os.Process.killProcess(android.os.Process.myPid());
     }
     //====================================================================

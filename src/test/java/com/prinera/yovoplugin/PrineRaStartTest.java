@@ -165,7 +165,9 @@ public class PrineRaStartTest
         l_plugin.ApplicationPause(false);
         assertTrue(TestGame.WaitFor(() -> ThreadTimer.getInstance().GetActiveTimeInSecond(0) > l_paused, 2500));
 
+        l_plugin.ApplicationPause(true);
         l_plugin.AppQuit();     // the final time is sent before the process ends
+        TestGame.WaitFor(() -> true, 0);    // the pause, still queued, finds the timer stopped
         List<Map<String, String>> l_sent = m_server.Requests("session.adplugin.example");
         assertTrue(Integer.parseInt(l_sent.get(l_sent.size() - 1).get("SessionTime")) > l_paused);
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));

@@ -35,6 +35,7 @@ public class TestGame implements IOnClient
             {"com.prinera.yovoplugin.scenario.Scenario", "m_gravity", com.prinera.yovoplugin.common.EGravity._BOTTON},
             {"com.dravevo.purchase.network.ChannelPurchase", "m_countWait", -1},
             {"com.android.billingclient.api.BillingClient", "m_payNextFlow", false},
+            {"com.facebook.ads.AdSettings", "m_isMixedAudience", false},
     };
     /** Singletons: every static field named mc_this is cleared. */
     private static final String[] SINGLETONS = {

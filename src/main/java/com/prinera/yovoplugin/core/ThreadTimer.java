@@ -24,6 +24,10 @@ public class ThreadTimer implements Runnable
     {
         @Override public void handleMessage(@NonNull Message msg)
         {
+            // a setting sent after Stop, or still queued when it cleared the timer, has nothing to set
+            if (mc_this == null)
+                return;
+
             switch (msg.what)
             {
                 case 701:

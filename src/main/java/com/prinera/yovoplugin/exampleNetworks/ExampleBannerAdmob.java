@@ -167,9 +167,9 @@ public class ExampleBannerAdmob extends ExampleBanner {
                 @Override
                 public void run() {
                     if (m_adView != null) {
-                        m_adView.destroy();
-                        // The status is set before loadAd, so a load callback always finds
-                        // _LOADING or later.
+                        // The view is loaded again as it is: a destroyed view loads nothing. The
+                        // status is set before loadAd, so a load callback always finds _LOADING or
+                        // later.
                         me_isAdUnitlLoadStatus = EAdUnitLoadStatus._LOADING;
                         m_adView.loadAd(new AdRequest.Builder().build());
                     }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.prinera.yovoplugin.common.EAdUnitLoadFailed;
@@ -19,7 +20,8 @@ import com.prinera.yovoplugin.core.ThreadTimer;
 
 /**
  * Facebook banner. Create attaches one hidden FrameLayout container. Every Load builds a new
- * AdView inside it, and Show and Hide toggle the container rather than the AdView.
+ * AdView inside it in place of the last one, and Show and Hide toggle the container rather than
+ * the AdView.
  */
 public class ExampleBannerFacebook extends ExampleBanner {
 
@@ -86,6 +88,7 @@ public class ExampleBannerFacebook extends ExampleBanner {
             public void run() {
                 if (m_adView != null) {
                     m_adView.destroy();
+                    m_adViewContainer.removeView(m_adView);
                     m_adView = null;
                 }
             }
@@ -117,13 +120,15 @@ public class ExampleBannerFacebook extends ExampleBanner {
                 @Override
                 public void run() {
                     if (m_adView != null) {
+                        m_adView.destroy();
+                        m_adViewContainer.removeView(m_adView);
                         m_adView = null;
                     }
 
                     // The new view uses the unit id and size fixed in the constructor.
                     m_adView = new AdView(DevInfo.getInstance().m_activity, m_adUnitId, m_adSize);
                     if (DevInfo.getInstance().me_contentRating == EContentRating._CHILDREN) {
-                        m_adView.addStatesFromChildren();
+                        AdSettings.setMixedAudience(true);
                     }
                     m_adViewContainer.addView(m_adView);
 

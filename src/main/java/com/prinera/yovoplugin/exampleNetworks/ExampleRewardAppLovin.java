@@ -122,9 +122,9 @@ public class ExampleRewardAppLovin extends ExampleReward {
                         }
                         @Override
                         public void videoPlaybackEnded(final AppLovinAd ad, final double percentViewed, final boolean fullyWatched) {
-                            // The reward is reported when playback ends, whatever percentViewed
-                            // and fullyWatched hold. The reward listener above reports nothing.
-                            m_callback.OnExampleAdUnitRewarded();
+                            // The reward is reported when playback ends with the video fully
+                            // watched; a skipped one gives none. The reward listener above reports nothing.
+                            if (fullyWatched) m_callback.OnExampleAdUnitRewarded();
                         }
                     }, new AppLovinAdDisplayListener() {
                         @Override

@@ -61,22 +61,21 @@ public class ExampleRewardUnityAds extends ExampleReward {
 
           @Override
           public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
-            // Only a completed view rewards and closes; skipped or errored views are only logged,
-            // and no close or destroy callback fires.
-            if (finishState == UnityAds.FinishState.COMPLETED) {
-              if (placementId.contentEquals(m_placementId)) {
-                // After a completed view both statuses go back to loading, so the next Load waits
-                // for the next ready event.
-                me_isAdUnitlLoadStatusLocal = EAdUnitLoadStatus._LOADING;
-                me_isAdUnitlLoadStatus = EAdUnitLoadStatus._LOADING;
-                m_callback.OnExampleAdUnitRewarded();
-                m_callback.OnExampleAdUnitClosed();
-                m_callback.OnExampleAdUnitDestroy();
-              }
-            } else if (finishState == UnityAds.FinishState.SKIPPED) {
+            // Every finished view closes; only a completed one rewards. Skipped or errored views
+            // are logged as well.
+            if (finishState == UnityAds.FinishState.SKIPPED) {
               PrineRa.Log(false, false, this.getClass().getName(), "45414", "SKIPPED");
             } else if (finishState == UnityAds.FinishState.ERROR) {
               PrineRa.Log(false, false, this.getClass().getName(), "455563", "ERROR");
+            }
+            if (placementId.contentEquals(m_placementId)) {
+              // After a view both statuses go back to loading, so the next Load waits for the
+              // next ready event.
+              me_isAdUnitlLoadStatusLocal = EAdUnitLoadStatus._LOADING;
+              me_isAdUnitlLoadStatus = EAdUnitLoadStatus._LOADING;
+              if (finishState == UnityAds.FinishState.COMPLETED) m_callback.OnExampleAdUnitRewarded();
+              m_callback.OnExampleAdUnitClosed();
+              m_callback.OnExampleAdUnitDestroy();
             }
           }
 
@@ -102,9 +101,9 @@ public class ExampleRewardUnityAds extends ExampleReward {
   // Load
   @Override
   public void Load(int _closingTime) {
-    // Only the first Load, with status _NONE, asks the SDK for the placement; later calls use the
-    // local status.
-    if (me_isAdUnitlLoadStatus == EAdUnitLoadStatus._NONE) {
+    // The first Load, with status _NONE, and a Load after a failed placement ask the SDK for the
+    // placement; other calls use the local status.
+    if (me_isAdUnitlLoadStatus == EAdUnitLoadStatus._NONE || me_isAdUnitlLoadStatusLocal == EAdUnitLoadStatus._FAILED) {
       me_isAdUnitlLoadStatus = EAdUnitLoadStatus._LOADING;
       UnityAdsImplementation.load(m_placementId);
     }

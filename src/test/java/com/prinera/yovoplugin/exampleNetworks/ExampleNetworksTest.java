@@ -10,14 +10,19 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.applovin.adview.AppLovinIncentivizedInterstitial;
+import com.facebook.ads.AdSettings;
 import com.prinera.yovoplugin.PrineRa;
 import com.prinera.yovoplugin.TestGame;
 import com.prinera.yovoplugin.common.EAdNetworkType;
 import com.prinera.yovoplugin.common.EAdUnitLoadFailed;
 import com.prinera.yovoplugin.common.EAdUnitType;
+import com.prinera.yovoplugin.common.EContentRating;
 import com.prinera.yovoplugin.common.IExampleAdUnit;
+import com.prinera.yovoplugin.core.DevInfo;
 import com.prinera.yovoplugin.core.ThreadTimer;
 import com.prinera.yovoplugin.scenario.AdUnitFactory;
+import com.unity3d.ads.UnityAds;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,25 +140,26 @@ public class ExampleNetworksTest
     //====================================================================
     /**
      * An empty unit id: the SDK's no-fill answer reaches the scenario through EAdUnitLoadFailed, and
-     * an adapter that locks refuses the next Load with _ERROR_IS_LOCK_LOCAL, asking no SDK.
+     * an adapter that locks refuses the next Load with _ERROR_IS_LOCK_LOCAL, asking no SDK; one that
+     * does not lock asks again and reports the answer again.
      */
     @Test
     public void FailedLoadIsReportedAndLocksTheUnit() throws Exception
     {
         AddNetworks("", "");
         Object[][] l_rows = {
-                {_BANNER, _ADMOB, _NO_FILL, true},
-                {_BANNER, _FACEBOOK, _NO_FILL, true},
-                {_REWARD, _ADMOB, _NO_FILL, true},
-                {_INTERSTITIAL, _FACEBOOK, _NO_FILL, true},
-                {_REWARD, _FACEBOOK, _NO_FILL, true},
-                {_INTERSTITIAL, _HUAWEI, _NO_FILL, true},
-                {_REWARD, _HUAWEI, _NO_FILL, false},
+                {_BANNER, _ADMOB, _NO_FILL, _ERROR_IS_LOCK_LOCAL},
+                {_BANNER, _FACEBOOK, _NO_FILL, _ERROR_IS_LOCK_LOCAL},
+                {_REWARD, _ADMOB, _NO_FILL, _ERROR_IS_LOCK_LOCAL},
+                {_INTERSTITIAL, _FACEBOOK, _NO_FILL, _ERROR_IS_LOCK_LOCAL},
+                {_REWARD, _FACEBOOK, _NO_FILL, _ERROR_IS_LOCK_LOCAL},
+                {_INTERSTITIAL, _HUAWEI, _NO_FILL, _ERROR_IS_LOCK_LOCAL},
+                {_REWARD, _HUAWEI, _NO_FILL, _ERROR_IS_LOCK_LOCAL},
                 // no SDK unit is made for an empty id: the adapter's own code 11111
-                {_BANNER, _APPLOVIN, _UNKNOWN, false},
-                {_REWARD, _APPLOVIN, _UNKNOWN, false},
-                // an empty game id: INITIALIZE_FAILED
-                {_REWARD, _UNITY, _NOT_INITIALIZED, false},
+                {_BANNER, _APPLOVIN, _UNKNOWN, _UNKNOWN},
+                {_REWARD, _APPLOVIN, _UNKNOWN, _UNKNOWN},
+                // an empty game id: INITIALIZE_FAILED, again at the next Load
+                {_REWARD, _UNITY, _NOT_INITIALIZED, _NOT_INITIALIZED},
         };
         for (Object[] l_row : l_rows)
         {
@@ -164,13 +170,60 @@ public class ExampleNetworksTest
             Load(l_unit);
             TestGame.WaitFor(() -> !l_recorder.ml_events.isEmpty(), 2000);
             assertEquals(l_name, Arrays.asList("Failed " + l_row[2]), l_recorder.ml_events);
-            if ((Boolean) l_row[3])
-            {
-                Load(l_unit);
-                assertEquals(l_name, "Failed " + _ERROR_IS_LOCK_LOCAL, l_recorder.ml_events.get(1));
-                TestGame.WaitFor(() -> false, 100);
-                assertEquals(l_name, 2, l_recorder.ml_events.size());
-            }
+            Load(l_unit);
+            TestGame.WaitFor(() -> l_recorder.ml_events.size() > 1, 2000);
+            TestGame.WaitFor(() -> false, 100);
+            assertEquals(l_name, Arrays.asList("Failed " + l_row[2], "Failed " + l_row[3]), l_recorder.ml_events);
         }
+    }
+
+    //====================================================================
+    /** The player skips a rewarded video: the ad closes, with no reward. */
+    @Test
+    public void ASkippedVideoClosesWithoutAReward() throws Exception
+    {
+        AddNetworks("unit-1", "1234567");
+        Object[][] l_rows = {
+                {_APPLOVIN, (Runnable) AppLovinIncentivizedInterstitial::SkipNextShow, "Loaded Showing Closed Destroy"},
+                {_UNITY, (Runnable) UnityAds::SkipNextShow, "Loaded Showing Closed Destroy Loaded"},
+        };
+        for (Object[] l_row : l_rows)
+        {
+            List<String> l_expected = Arrays.asList(((String) l_row[2]).split(" "));
+            TestGame.Unit l_recorder = new TestGame.Unit();
+            AExample l_unit = Make(_REWARD, l_row[0], l_recorder);
+            Load(l_unit);
+            assertTrue(TestGame.WaitFor(() -> l_recorder.ml_events.contains("Loaded"), 2000));
+            ((Runnable) l_row[1]).run();
+            Show(l_unit);
+            TestGame.WaitFor(() -> l_recorder.ml_events.size() >= l_expected.size(), 2000);
+            TestGame.WaitFor(() -> false, 100);
+            assertEquals(l_row[0].toString(), l_expected, l_recorder.ml_events);
+        }
+    }
+
+    //====================================================================
+    /**
+     * A banner loads again in the view it has (Admob), or in a new view that takes the old one's
+     * place (Facebook, which asks for child-directed ads when the content rating says children).
+     */
+    @Test
+    public void ABannerLoadsAgain() throws Exception
+    {
+        AddNetworks("unit-1", "1234567");
+        DevInfo.getInstance().me_contentRating = EContentRating._CHILDREN;
+        for (Object[] l_row : new Object[][] {{_ADMOB, "com.google"}, {_FACEBOOK, "com.facebook"}})
+        {
+            TestGame.Unit l_recorder = new TestGame.Unit();
+            AExample l_unit = Make(_BANNER, l_row[0], l_recorder);
+            Load(l_unit);
+            TestGame.WaitFor(() -> l_recorder.ml_events.contains("Loaded"), 2000);
+            Load(l_unit);
+            TestGame.WaitFor(() -> l_recorder.ml_events.size() >= 2, 2000);
+            assertEquals(l_row[0].toString(), Arrays.asList("Loaded", "Loaded"), l_recorder.ml_events);
+            View l_view = FindSdkView(m_activity.getWindow().getDecorView(), (String) l_row[1]);
+            assertEquals(l_row[0].toString(), 1, ((ViewGroup) l_view.getParent()).getChildCount());
+        }
+        assertTrue(AdSettings.isMixedAudience());
     }
 }

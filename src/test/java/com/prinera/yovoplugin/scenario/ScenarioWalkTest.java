@@ -16,9 +16,9 @@ import com.prinera.yovoplugin.core.dbLocal;
 import com.prinera.yovoplugin.exampleNetworks.ExampleInterstitialFacebook;
 import com.prinera.yovoplugin.exampleNetworks.ExampleInterstitialHuAds;
 import com.prinera.yovoplugin.exampleNetworks.ExampleInterstitialPrineRa;
+import com.prinera.yovoplugin.exampleNetworks.ExampleReward;
 import com.prinera.yovoplugin.exampleNetworks.ExampleRewardAdmob;
 import com.prinera.yovoplugin.exampleNetworks.ExampleRewardPrineRa;
-import com.prinera.yovoplugin.exampleNetworks.ExampleRewardUnityAds;
 import com.unity3d.ads.UnityAds;
 
 import org.junit.After;
@@ -156,17 +156,17 @@ public class ScenarioWalkTest
     @Test
     public void ASilentUnitIsPassedOverAfterItsTimeOut() throws Exception
     {
-        m_plugin.AddNetworkUnityAds("", "", "rewardedVideo", "", "", "", "", "", "", "5");   // no game id: fails
+        m_plugin.AddNetworkUnityAds("unity-game", "", "rewardedVideo", "", "", "", "", "", "", "5");
         m_plugin.AddNetworkAdmob("", "", "admob-video", "", "", "", "", "", "", "5");
-        dbLocal.getInstance().SetRewardData(10, 0, 0, 0);
         ScenarioReward l_reward = ScenarioReward.getInstance();
+        // Unity's network never answers
+        l_reward.md_adUnits.put(_UNITY, new ExampleReward(null) {
+            @Override public void Create(String p_adUnitId) { }
+            @Override public void Load(int p_timeToLoad) { }
+            @Override public void Show(int p_timeToClose) { }
+            @Override protected void OnAdFailedToLoad(int p_errorCode) { }
+        });
         l_reward.SetScenario(L(R(_UNITY, 1), R(_ADMOB, 1)), L(_UNITY, _ADMOB));
-        assertTrue(TestGame.WaitFor(() -> l_reward.m_isReady, 3000));
-        m_plugin.RewardShow(true, "coins", "1");
-        assertTrue(TestGame.WaitFor(() -> m_game.Has("Rewarded coins 1"), 3000));
-
-        // round to Unity, whose failed placement never answers again
-        assertTrue(l_reward.mc_adUnit instanceof ExampleRewardUnityAds);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(l_reward.m_isLoading);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
