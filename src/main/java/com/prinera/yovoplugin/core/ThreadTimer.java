@@ -58,7 +58,7 @@ public class ThreadTimer implements Runnable
                 // 706 carries "hidden" as arg1 == 0. For example, BannerSetHide(true) sends 0,
                 // which sets m_isBannerHide to true.
                 case 706:
-                    mc_this.m_isBannerHide = (msg.arg1 == 0) ? true : false;
+                    mc_this.m_isBannerHide = msg.arg1 == 0;
                     break;
             }
         }
@@ -118,7 +118,7 @@ public class ThreadTimer implements Runnable
         message.what = 701;
         message.obj = a_isPause;
 
-        ThreadTimer.getInstance().m_handler.sendMessage(message);
+        m_handler.sendMessage(message);
     }
 
     public static void SetSessionPeriod(int a_sessionPeriod)
@@ -128,7 +128,7 @@ public class ThreadTimer implements Runnable
         message.what = 702;
         message.arg1 = a_sessionPeriod;
 
-        ThreadTimer.getInstance().m_handler.sendMessage(message);
+        m_handler.sendMessage(message);
     }
 
     public static void SetInterstitialTimer(int a_sec)
@@ -138,7 +138,7 @@ public class ThreadTimer implements Runnable
         message.what = 703;
         message.arg1 = a_sec;
 
-        ThreadTimer.getInstance().m_handler.sendMessage(message);
+        m_handler.sendMessage(message);
     }
 
     public static void SetRewardTimer(int a_sec)
@@ -148,7 +148,7 @@ public class ThreadTimer implements Runnable
         message.what = 704;
         message.arg1 = a_sec;
 
-        ThreadTimer.getInstance().m_handler.sendMessage(message);
+        m_handler.sendMessage(message);
     }
 
     public static void BannerStartingTimer(int a_sec)
@@ -158,7 +158,7 @@ public class ThreadTimer implements Runnable
         message.what = 705;
         message.arg1 = a_sec;
 
-        ThreadTimer.getInstance().m_handler.sendMessage(message);
+        m_handler.sendMessage(message);
     }
 
     public static void BannerSetHide(boolean a_isHide)
@@ -168,7 +168,7 @@ public class ThreadTimer implements Runnable
         message.what = 706;
         message.arg1 = (a_isHide) ? 0 : 1;
 
-        ThreadTimer.getInstance().m_handler.sendMessage(message);
+        m_handler.sendMessage(message);
     }
 
     //////////////////////////////////////////////////////////////////////////////////////////////////
@@ -196,9 +196,8 @@ public class ThreadTimer implements Runnable
     {
         if(mc_this != null)
         {
-            // The sum equals m_activeTimeSecond. For example, sessionTime 26 and active 31 give 26
-            // + 5 = 31, the full active time, including seconds not yet sent.
-            Channels.getInstance().SendSessionTime(mc_this.m_sessionTime + (mc_this.m_activeTimeSecond - mc_this.m_sessionTime));
+            // The full active time, including seconds not yet sent.
+            Channels.getInstance().SendSessionTime(mc_this.m_activeTimeSecond);
 
             mc_this.m_isRun = false;
 
@@ -226,7 +225,7 @@ public class ThreadTimer implements Runnable
         {
             try
             {
-                Thread.currentThread().sleep(m_secWait);
+                Thread.sleep(m_secWait);
 
                 // Таймеры
 
