@@ -55,8 +55,6 @@ public class PrineRa
     //====================================================================
     private static void Log(String p_tag, String p_tag2, String p_value)
     {
-        String[] tags = {"------>", "ViewReward", "YovoReward"};
-
         Log.e("YOVO_J: " + p_tag2, p_value);
     }
     //====================================================================
@@ -69,9 +67,8 @@ public class PrineRa
         String p_val
     )
     {
-        String q = p_tag1 + "_" + (p_ok ? "???" : "!!!") + "_" + p_tag2;
         if (p_sendReport)
-            Channels.getInstance().SendCrashReport(q, p_val);
+            Channels.getInstance().SendCrashReport(p_tag1 + "_" + (p_ok ? "???" : "!!!") + "_" + p_tag2, p_val);
     }
     //====================================================================
     // Network Admob
@@ -259,8 +256,7 @@ public class PrineRa
     //====================================================================
     public float BannerGetHeight()
     {
-        float pixel = DevInfo.getInstance().mc_displayInfo.GetBannerHeightPixel();
-        return pixel;
+        return DevInfo.getInstance().mc_displayInfo.GetBannerHeightPixel();
     }
     //====================================================================
     public void BannerHide() { ScenarioBanner.getInstance().Hide(); }
@@ -269,8 +265,7 @@ public class PrineRa
     //====================================================================
     public void BannerSetBackgroundColor(String p_hexFrom)
     {
-        int fromRGB = Color.parseColor(p_hexFrom);
-        YBannerView.getInstance().BannerSetBackgroundColor(fromRGB);
+        YBannerView.getInstance().BannerSetBackgroundColor(Color.parseColor(p_hexFrom));
     }
     //====================================================================
     public void BannerSetGravity(int p_gravity) { ScenarioBanner.getInstance().SetGravity(p_gravity); }
@@ -292,7 +287,7 @@ public class PrineRa
         Scenario.m_gravity = EGravity.GetName(p_titlePositionMAIN_GRAVITY);
         ScenarioBanner.getInstance().m_startAwake = p_startAwake;
         YBannerView.Init(p_isUseBackground, Color.parseColor(p_hexColorBackground));
-        YBannerView.getInstance().SetFonStatus(ScenarioBanner.getInstance().m_adUnitIsUse ? p_startAwake : false);
+        YBannerView.getInstance().SetFonStatus(ScenarioBanner.getInstance().m_adUnitIsUse && p_startAwake);
     }
     //========================================================================
     public void InterstitialSetPeriodShow(int period_SECONDS) { ScenarioInterstitial.getInstance().SetPeriodShow(period_SECONDS);  }
