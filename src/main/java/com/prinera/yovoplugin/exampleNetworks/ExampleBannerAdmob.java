@@ -23,7 +23,6 @@ import com.prinera.yovoplugin.core.ThreadTimer;
  */
 public class ExampleBannerAdmob extends ExampleBanner {
 
-    private ExampleBannerAdmob mc_this = null;
     private AdView m_adView = null;
     private FrameLayout.LayoutParams m_AdParams = new FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -33,7 +32,6 @@ public class ExampleBannerAdmob extends ExampleBanner {
     public ExampleBannerAdmob(IExampleAdUnit _callback, String _adUnitId, EGravity _eGravity) {
         super(_callback);
         Create(_adUnitId, _eGravity);
-        mc_this = this;
     }
 
     /**

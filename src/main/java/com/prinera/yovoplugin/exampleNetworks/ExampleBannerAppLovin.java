@@ -69,7 +69,7 @@ public class ExampleBannerAppLovin extends ExampleBanner {
                     m_adView = new AppLovinAdView(AppLovinAdSize.BANNER, _adUnitId, DevInfo.getInstance().m_activity);
 
                     // The view goes into the activity's android.R.id.content root.
-                    ViewGroup _container = (ViewGroup) DevInfo.getInstance().m_activity.findViewById(android.R.id.content);
+                    ViewGroup _container = DevInfo.getInstance().m_activity.findViewById(android.R.id.content);
                     _container.addView(m_adView);
                     m_adView.setLayoutParams( new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT,

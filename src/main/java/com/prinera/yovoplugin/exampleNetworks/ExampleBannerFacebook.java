@@ -25,7 +25,6 @@ import com.prinera.yovoplugin.core.ThreadTimer;
  */
 public class ExampleBannerFacebook extends ExampleBanner {
 
-    private ExampleBannerFacebook mc_this = null;
     FrameLayout m_adViewContainer = null;
     private AdView m_adView = null;
     private FrameLayout.LayoutParams m_params = null;
@@ -43,7 +42,6 @@ public class ExampleBannerFacebook extends ExampleBanner {
                 ? AdSize.BANNER_HEIGHT_50
                 : AdSize.BANNER_HEIGHT_90;
         Create(_adUnitId, _eGravity);
-        mc_this = this;
     }
 
     private int GetConvertionGravity(EGravity _eGravity) {

@@ -63,11 +63,11 @@ public class ExampleRewardAdmob extends ExampleReward {
 				}
 
 				@Override
-				public void onRewardedVideoAdFailedToLoad(int i) {
+				public void onRewardedVideoAdFailedToLoad(int errorCode) {
 					// The unit is locked before the failure is reported, so later Load calls
 					// report the lock error.
 					SetLock();
-					OnAdFailedToLoad(i);
+					OnAdFailedToLoad(errorCode);
 				}
 
 				@Override

@@ -38,7 +38,7 @@ public class ExampleRewardAppLovin extends ExampleReward {
         // only load request here.
         this.m_reward.preload(new AppLovinAdLoadListener() {
             @Override
-            public void adReceived(AppLovinAd adReceived) {
+            public void adReceived(AppLovinAd ad) {
                 me_isAdUnitlLoadStatus = EAdUnitLoadStatus._READY;
                 m_callback.OnExampleAdUnitLoaded();
             }

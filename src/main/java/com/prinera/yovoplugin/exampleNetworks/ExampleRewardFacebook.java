@@ -91,8 +91,6 @@ public class ExampleRewardFacebook extends ExampleReward implements S2SRewardedV
             return;
           }
 
-          m_reward.isAdInvalidated();
-
           m_reward.show();
         }
       }
