@@ -163,7 +163,6 @@ public class GEye extends GCarPart {
 		if ( mode == GCar.WASHING_MODE && tool == GCar.WASHING_WISP_TOOL )
 			dirtSprayerCanvas.drawBitmap(foamPathBitmap, 0,0 , paint_DST_OUT);
 
-		pathDestination = null;
 		pathDestination = new Path();
 	}
 

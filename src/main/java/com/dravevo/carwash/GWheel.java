@@ -72,7 +72,6 @@ public class GWheel extends GCarPart {
 	}
 
 	public void touchUp(Path path) {
-		pathDestination = null;
 		pathDestination = new Path();
 	}
 
