@@ -14,7 +14,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * One HTTP request of either plug-in: Prepaid sets it up, executeOnExecutor sends it on a worker
+ * One HTTP request of either plug-in: Prepare sets it up, executeOnExecutor sends it on a worker
  * thread, tried up to DevInfo's try count, and the answer goes to the listener on the main thread.
  */
 public class ChannelBase extends AsyncTask<Void, Void, Boolean>
@@ -26,7 +26,7 @@ public class ChannelBase extends AsyncTask<Void, Void, Boolean>
     private IChannelBase mi_listener = null;
     private String m_brief = "";
     //====================================================================
-    public void Prepaid(String p_url, boolean p_isPost, EWwwCommand p_command, String p_params, IChannelBase p_listener)
+    public void Prepare(String p_url, boolean p_isPost, EWwwCommand p_command, String p_params, IChannelBase p_listener)
     {
         this.m_url = p_url;
         this.m_isPost = p_isPost;

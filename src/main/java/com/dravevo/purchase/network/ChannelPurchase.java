@@ -101,7 +101,7 @@ public class ChannelPurchase extends ChannelBase implements IChannelBase
                 _PURCHASE_TOKEN+"="+p_purchase.getPurchaseToken() + "&" +
                 _DEVELOPER_PAY_LOAD+"="+p_purchase.getDeveloperPayload();
 
-        super.Prepaid("http://inapp.adplugin.example/", true, me_wwwCommand, m_postParams, this);
+        super.Prepare("http://inapp.adplugin.example/", true, me_wwwCommand, m_postParams, this);
         executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
     //====================================================================
@@ -127,7 +127,7 @@ public class ChannelPurchase extends ChannelBase implements IChannelBase
         m_postParams = m_postParams + "&" +
                 _DATA+"="+m_productJson;
 
-        super.Prepaid("http://inapp.adplugin.example/", true, me_wwwCommand, m_postParams, this);
+        super.Prepare("http://inapp.adplugin.example/", true, me_wwwCommand, m_postParams, this);
         executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
     //====================================================================
@@ -136,7 +136,7 @@ public class ChannelPurchase extends ChannelBase implements IChannelBase
         m_postParams += "&" + _PRODUCT_TYPE + "=" + EProductType.GetIndex(this.me_productType) +
                 "&" + _ID_PRODUCT + "=" + p_productId;
 
-        super.Prepaid("http://inapp.adplugin.example/", true, me_wwwCommand, m_postParams, this);
+        super.Prepare("http://inapp.adplugin.example/", true, me_wwwCommand, m_postParams, this);
         executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
     //=================================================================================================

@@ -58,7 +58,7 @@ public class Channels
         String l_params = GetPostParamsDefault() + p_params;
 
         ChannelBase l_channel = new ChannelBase();
-        l_channel.Prepaid(p_url, true, p_command, l_params, p_listener);
+        l_channel.Prepare(p_url, true, p_command, l_params, p_listener);
         l_channel.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         if (m_isAppQuit)
