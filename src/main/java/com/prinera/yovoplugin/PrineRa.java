@@ -273,7 +273,7 @@ public class PrineRa
     public void BannerShow()
     {
         ScenarioBanner.getInstance().Show();
-        YBannerView.getInstance().SetFonStatus(ScenarioBanner.getInstance().m_adUnitIsUse);
+        YBannerView.getInstance().SetBackgroundStatus(ScenarioBanner.getInstance().m_adUnitIsUse);
     }
     //====================================================================
     public void CreateBannerXml
@@ -287,7 +287,7 @@ public class PrineRa
         Scenario.m_gravity = EGravity.GetName(p_titlePositionMAIN_GRAVITY);
         ScenarioBanner.getInstance().m_startAwake = p_startAwake;
         YBannerView.Init(p_isUseBackground, Color.parseColor(p_hexColorBackground));
-        YBannerView.getInstance().SetFonStatus(ScenarioBanner.getInstance().m_adUnitIsUse && p_startAwake);
+        YBannerView.getInstance().SetBackgroundStatus(ScenarioBanner.getInstance().m_adUnitIsUse && p_startAwake);
     }
     //========================================================================
     public void InterstitialSetPeriodShow(int period_SECONDS) { ScenarioInterstitial.getInstance().SetPeriodShow(period_SECONDS);  }

@@ -67,7 +67,7 @@ public class ScenarioBanner extends Scenario
             mc_shownUnit.Hide();
         ThreadTimer.BannerSetHide(true);
         if (YBannerView.getInstance() != null)
-            YBannerView.getInstance().SetFonStatus(false);
+            YBannerView.getInstance().SetBackgroundStatus(false);
     }
     //====================================================================
     public void SetGravity(int p_gravity)

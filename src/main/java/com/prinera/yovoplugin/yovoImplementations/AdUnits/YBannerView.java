@@ -12,7 +12,7 @@ import com.prinera.yovoplugin.scenario.Scenario;
 /**
  * The background strip behind the banner: a plain full-width View on the activity, as high as
  * the banner (DevInfo's GetBannerHeightPixel), at the top or bottom as the banner's gravity says.
- * It is seen while it is used (BannerSetBackground) and the banner is shown (SetFonStatus).
+ * It is seen while it is used (BannerSetBackground) and the banner is shown (SetBackgroundStatus).
  */
 public class YBannerView
 {
@@ -62,7 +62,7 @@ public class YBannerView
         });
     }
     //====================================================================
-    public void SetFonStatus(boolean p_isShow)
+    public void SetBackgroundStatus(boolean p_isShow)
     {
         m_isShow = p_isShow;
         UpdateLayout();
