@@ -69,7 +69,7 @@ public class GCarTest {
 		car.setWashingMode("wheel_dirt.png", "dirt_sprayer.png", "dirt_wisp.png", "foam.png");
 	}
 
-	// C1: the parts are made from the game's images
+	// the parts are made from the game's images
 	@Test
 	public void initMakesThePartsFromTheAssets() {
 		assertPixel(BACK, body.bitmapPublish, 40, 10);
@@ -79,7 +79,7 @@ public class GCarTest {
 		assertPixel(0xFF3C3C3C, wheel.bitmapPublish, 7, 7);
 	}
 
-	// C2: the wisp lays foam, its release clears the sprayer dirt under it, the sprayer rinses
+	// the wisp lays foam, its release clears the sprayer dirt under it, the sprayer rinses
 	@Test
 	public void washingByTouches() {
 		washingMode();
@@ -132,7 +132,7 @@ public class GCarTest {
 		assertPixel(WHEEL_DIRT, wheel.bitmapPublish, 7, 7);
 	}
 
-	// C3: water cleans all dirt left, wisp dirt included, and shows where it falls
+	// water cleans all dirt left, wisp dirt included, and shows where it falls
 	@Test
 	public void autoWashingWithWater() {
 		washingMode();
@@ -146,7 +146,7 @@ public class GCarTest {
 		assertPixel(WISP_DIRT, body.bitmapPublish, 10, 10);
 	}
 
-	// C4: painting paints the body's mask and the eyes; the brush takes setColor and setStrokeWidth
+	// painting paints the body's mask and the eyes; the brush takes setColor and setStrokeWidth
 	@Test
 	public void paintingWithTheBrush() {
 		car.setPaintingMode("body_back.png", 0, 1, 0, 1);
@@ -166,7 +166,7 @@ public class GCarTest {
 		assertPixel(GREEN, eye.bitmapPublish, 3, 12);
 	}
 
-	// C5: the sticker shows along the stroke; a new sticker does not restamp old strokes
+	// the sticker shows along the stroke; a new sticker does not restamp old strokes
 	@Test
 	public void stickers() {
 		car.setPaintingMode("body_back.png", 0, 1, 0, 1);
@@ -184,7 +184,7 @@ public class GCarTest {
 		assertPixel(STICKER, body.bitmapPublish, 40, 27);
 	}
 
-	// C6: moved parts take the touches at their new place
+	// moved parts take the touches at their new place
 	@Test
 	public void movingParts() {
 		car.setBodyPosition(20, 30);

@@ -21,7 +21,7 @@ import com.prinera.yovoplugin.TestGame;
 
 import standin.StandInServer;
 
-/** The purchase jobs P1-P5 as a game makes them, against the billing stand-in and the purchase server. */
+/** The purchase calls as a game makes them, against the billing stand-in and the purchase server. */
 @RunWith(RobolectricTestRunner.class)
 public class YovoPurchaseTest
 {
@@ -33,14 +33,14 @@ public class YovoPurchaseTest
     //====================================================================
     private List<Map<String, String>> Requests() { return mc_server.Requests(_HOST); }
     //====================================================================
-    @Test public void P1_InitConnects() throws Exception
+    @Test public void InitConnects() throws Exception
     {
         PurchaseGame l_game = new PurchaseGame();
         l_game.mc_purchase.Init();
         assertTrue(l_game.Wait("Connected true"));
     }
     //====================================================================
-    @Test public void P2_ProductsAreListedByType() throws Exception
+    @Test public void ProductsAreListedByType() throws Exception
     {
         PurchaseGame l_game = new PurchaseGame().Ready();
         int l_first = l_game.ml_events.size();
@@ -53,7 +53,7 @@ public class YovoPurchaseTest
                 "Product 2 vip", "ProductFinish 2"), l_game.ml_events.subList(l_first, l_game.ml_events.size()));
     }
     //====================================================================
-    @Test public void P3_UnpaidFailsAndPaidIsConsumedAndVerified() throws Exception
+    @Test public void UnpaidFailsAndPaidIsConsumedAndVerified() throws Exception
     {
         PurchaseGame l_game = new PurchaseGame().Ready();
         l_game.mc_purchase.BuyConsumable("coin");
@@ -85,7 +85,7 @@ public class YovoPurchaseTest
         return l_game;
     }
     //====================================================================
-    @Test public void P4_RestoreAfterBuyHandsOnOwnedPurchases() throws Exception
+    @Test public void RestoreAfterBuyHandsOnOwnedPurchases() throws Exception
     {
         PurchaseGame l_game = PaidNoadsAndVip();
         assertTrue(Requests().stream().anyMatch(r -> "vip".equals(r.get("ProductId")) && l_game.m_token.equals(r.get("PurchaseToken"))));
@@ -96,7 +96,7 @@ public class YovoPurchaseTest
         assertTrue(l_game.ml_events.subList(0, l_finish).containsAll(Arrays.asList("Restored 1 noads ack 1", "Restored 2 vip ack 1")));
     }
     //====================================================================
-    @Test public void P5_ConsumeClearRemovesThePurchase() throws Exception
+    @Test public void ConsumeClearRemovesThePurchase() throws Exception
     {
         PurchaseGame l_game = new PurchaseGame().Ready();
         BillingClient.PayNextFlow();

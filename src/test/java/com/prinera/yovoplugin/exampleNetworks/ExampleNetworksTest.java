@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * A8: every third-party adapter, made from the networks the game added as a scenario's rule makes it,
+ * Every third-party adapter, made from the networks the game added as a scenario's rule makes it,
  * runs through its SDK stand-in as the scenario drives it (Load, Show); a failed load locks the unit.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -72,7 +72,7 @@ public class ScenarioJobsTest
     private int Count(String p_event) { return java.util.Collections.frequency(new ArrayList<String>(m_game.ml_events), p_event); }
 
     @Test
-    public void A3_Banner() throws Exception
+    public void BannerShowsMovesHidesAndIsReplaced() throws Exception
     {
         // start awake: the first rule's banner (Admob) shows when the scenario arrives, at the top
         assertTrue(TestGame.WaitFor(() -> m_game.Has("Showing 0"), 5000));
@@ -112,7 +112,7 @@ public class ScenarioJobsTest
     }
 
     @Test
-    public void A4_Interstitial() throws Exception
+    public void InterstitialShowsOutsideItsPeriod() throws Exception
     {
         ScenarioInterstitial l_interstitial = ScenarioInterstitial.getInstance();
         m_plugin.InterstitialSetPeriodShow(60);
@@ -128,7 +128,7 @@ public class ScenarioJobsTest
     }
 
     @Test
-    public void A5_Reward() throws Exception
+    public void RewardIsEarnedAndWaitsForTheMinimumPeriod() throws Exception
     {
         ScenarioReward l_reward = ScenarioReward.getInstance();
         assertTrue(TestGame.WaitFor(() -> l_reward.m_isReady, 5000));

@@ -49,7 +49,7 @@ import java.util.Map;
 import standin.StandInServer;
 
 /**
- * A9: the own ad network, driven as a scenario drives it through the first commit's adapters
+ * The own ad network, driven as a scenario drives it through its adapters
  * (ExampleInterstitialPrineRa, ExampleRewardPrineRa), against the stand-in ad server.
  * ThreadTimer counts the close countdowns in real seconds.
  */
