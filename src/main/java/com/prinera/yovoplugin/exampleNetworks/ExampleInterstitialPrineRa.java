@@ -16,11 +16,11 @@ public class ExampleInterstitialPrineRa extends ExampleInterstitial {
 
 	private YInterstitial m_interstitial = null;
 
-	public ExampleInterstitialPrineRa(IExampleAdUnit _callback, EAdNetworkType m_adNetworkType) {
+	public ExampleInterstitialPrineRa(IExampleAdUnit _callback, EAdNetworkType _adNetworkType) {
 		super(_callback);
 		// m_interstitial must exist before Create, because Create attaches the listener to it. The
 		// id argument is not read here.
-		this.m_interstitial =  new YInterstitial(m_adNetworkType);
+		this.m_interstitial =  new YInterstitial(_adNetworkType);
 		Create("");
 	}
 
